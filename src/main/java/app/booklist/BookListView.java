@@ -1,0 +1,28 @@
+package app.booklist;
+
+import model.BookInfo;
+import mvp.BaseView;
+
+import java.util.List;
+
+/**
+ * The fragment implementation posts every call to the UI thread, so presenter callbacks may call
+ * from any thread.
+ */
+public interface BookListView extends BaseView {
+
+    /**
+     * languageInfo is the index of the preselected entry in languages.
+     */
+    void showLanguageDialog(String[] languages, int languageInfo);
+
+    void showBooks(List<BookInfo> bookInfos);
+
+    void showMessage(int stringId);
+
+    void showErrorState(boolean isErrorState, String message, boolean showRetry);
+
+    void showLoading(boolean show);
+
+    void openSearch();
+}

@@ -1,0 +1,69 @@
+package app.fenvolio;
+
+import reactive.plugins.Plugins;
+import reactive.Observable;
+import reactive.ObservableSource;
+import reactive.Observer;
+import reactive.functions.Function;
+import java.util.Objects;
+import java.util.concurrent.Callable;
+import reactive.internal.EmptyDisposable;
+
+/**
+ * Maps one fixed value to a source and relays that source to the subscriber.
+ */
+public final class ScalarXMapObservable<T, R> extends Observable<R> {
+    public final T value;
+    public final Function<? super T, ? extends ObservableSource<? extends R>> mapper;
+
+    public ScalarXMapObservable(T value, Function<? super T, ? extends ObservableSource<? extends R>> mapper) {
+        this.value = value;
+        this.mapper = mapper;
+    }
+
+    @Override
+    public void subscribeActual(Observer<? super R> t) {
+        ObservableSource<? extends R> other;
+
+        EmptyDisposable empty = EmptyDisposable.INSTANCE;
+
+        // Mapper failures, including a null result, give an empty onSubscribe then onError, so
+        // downstream always sees onSubscribe first.
+        try {
+            other = Objects.requireNonNull(mapper.apply(value), "The mapper returned a null ObservableSource");
+        } catch (Throwable ex) {
+            t.onSubscribe(empty);
+            t.onError(ex);
+            return;
+        }
+
+        // A callable source is read directly instead of being subscribed to.
+        if (other instanceof Callable) {
+            R zv;
+
+            try {
+                zv = ((Callable<? extends R>)other).call();
+            } catch (Throwable ex) {
+                Plugins.reportError(ex);
+                t.onSubscribe(empty);
+                t.onError(ex);
+                return;
+            }
+
+            // A null from call() is treated as an empty source: completes with no item.
+            if (zv == null) {
+                t.onSubscribe(empty);
+                t.onComplete();
+            } else {
+                // The ScalarDisposable goes to onSubscribe before run, so downstream can fuse or
+                // dispose before the value is emitted.
+                ScalarDisposable<R> sd = new ScalarDisposable<R>(t, zv);
+                t.onSubscribe(sd);
+                sd.run();
+            }
+
+        } else {
+            other.subscribe(t);
+        }
+    }
+}

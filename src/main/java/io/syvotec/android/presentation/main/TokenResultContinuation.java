@@ -1,0 +1,23 @@
+package io.syvotec.android.presentation.main;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+
+import n7.i_2;
+
+public class TokenResultContinuation implements Continuation {
+
+
+    public TokenResultContinuation(MainActivity activity) {
+
+    }
+
+    @Override
+    public Object then(@NonNull Task task) throws Exception {
+
+        String result = (String) ((i_2) task.getResult()).a;
+        return result;
+    }
+}

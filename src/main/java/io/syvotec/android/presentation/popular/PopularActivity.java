@@ -1,0 +1,193 @@
+package io.syvotec.android.presentation.popular;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.bumptech.glide.Glide;
+import com.firebase.ui.firestore.FirestoreRecyclerAdapter;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.FirebaseFirestoreSettings;
+import com.google.firebase.firestore.MetadataChanges;
+import com.google.firebase.firestore.Query;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import e2.b_2;
+import e2.c_2;
+import e2.d_2;
+
+import io.syvotec.android.R;
+import io.syvotec.android.presentation.deeplink.AnotherActivity;
+
+import base.BaseActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import analytics.Analytics;
+
+public class PopularActivity extends BaseActivity {
+    @BindView(R.ViewIds.tool_list)
+    public RecyclerView friendList;
+    @BindView(R.ViewIds.progress_bar_tool)
+    public ProgressBar progressBar;
+    public String category;
+    public LinearLayoutManager linearLayoutManager;
+    private FirebaseFirestore db;
+    private FirestoreRecyclerAdapter adapter;
+
+    private void getFriendList() {
+        Query query;
+
+        query = db.a("popular").orderBy("order", Query.Direction.ASCENDING);
+        MetadataChanges metadataChanges = MetadataChanges.EXCLUDE;
+        b_2 parser = new b_2<>(Popular.class);
+        c_2 snapshots = new c_2<>(query, metadataChanges, parser);
+        d_2 options = new d_2<>(snapshots, null, null);
+        this.adapter = new FirestoreRecyclerAdapter<Popular, FriendsHolder>(options) {
+
+            @Override
+            public FriendsHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+
+                View view = com.google.android.material.datepicker.f_2.a(viewGroup, R.layout.list_item, viewGroup, false);
+                return new FriendsHolder(view);
+            }
+
+            @Override
+            public void onBindViewHolder(FriendsHolder friendsHolder, int i, final Popular companies) {
+
+                PopularActivity.this.progressBar.setVisibility(View.GONE);
+                friendsHolder.textName.setText(companies.getTitle());
+                friendsHolder.textTitle.setText(companies.getToolType());
+                Glide.with(PopularActivity.this.getApplicationContext()).load(companies.getImage()).into(friendsHolder.imageView);
+                friendsHolder.itemView.setOnClickListener(view -> {
+                    Intent intent = new Intent(PopularActivity.this, AnotherActivity.class);
+                    intent.putExtra("name", companies.getTitle());
+                    intent.putExtra("description", companies.getDescription());
+                    intent.putExtra("image", companies.getImage());
+                    intent.putExtra("subType", companies.getSubType());
+                    intent.putExtra("toolUrl", companies.getWebsite());
+                    intent.putExtra("videoId", companies.getVideo());
+                    intent.putExtra("toolId", companies.getId());
+                    intent.putExtra("learningEnabled", companies.getLearningEnabled());
+                    JSONObject contentList = new JSONObject();
+                    try {
+                        contentList.put("Popular Tool", companies.getTitle());
+                    } catch (JSONException e) {
+
+                    }
+
+                    Analytics.a().h("Popular clicked ", contentList);
+                    startActivity(intent);
+
+                });
+            }
+
+            @Override
+            public void onError(FirebaseFirestoreException exception) {
+
+                JSONObject details = new JSONObject();
+
+                try {
+                    details.put("Type", "FirebaseFirestoreExceptionTool");
+                    details.put("Reason",exception.a);
+
+                } catch (JSONException e) {
+
+                }
+
+                Analytics.a().h("Error", details);
+            }
+        };
+        adapter.notifyDataSetChanged();
+
+        this.friendList.setAdapter(this.adapter);
+    }
+
+    private void init() {
+
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext(), RecyclerView.VERTICAL, false);
+        this.linearLayoutManager = layoutManager;
+        this.friendList.setLayoutManager(layoutManager);
+        this.db = FirebaseFirestore.getInstance();
+        FirebaseFirestoreSettings settings = new FirebaseFirestoreSettings.Builder().build();
+        this.db.setFirestoreSettings(settings);
+    }
+
+    @Override
+    public void onBackPressed() {
+
+        finish();
+    }
+
+    @Override
+    public String getScreenName() {
+        return "Popular Activity";
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_popular);
+        ActionBar supportActionBar = getSupportActionBar();
+        if (supportActionBar != null) {
+            supportActionBar.setTitle((CharSequence) "What's Hot!");
+        }
+        ButterKnife.bind(this, getWindow().getDecorView());
+        init();
+        getFriendList();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+
+        int itemId = menuItem.getItemId();
+        if (itemId == 16908332) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+
+    @Override
+    public void onStart() {
+
+        super.onStart();
+        this.adapter.startListening();
+    }
+
+    @Override
+    public void onStop() {
+
+        super.onStop();
+        this.adapter.stopListening();
+    }
+
+    public class FriendsHolder extends RecyclerView.ViewHolder {
+        @BindView(R.ViewIds.image)
+        public CircleImageView imageView;
+        @BindView(R.ViewIds.name)
+        public TextView textName;
+        @BindView(R.ViewIds.title)
+        public TextView textTitle;
+
+        public FriendsHolder(View view) {
+            super(view);
+            ButterKnife.bind(this, view);
+        }
+    }
+}

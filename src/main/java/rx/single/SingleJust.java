@@ -1,0 +1,25 @@
+package rx.single;
+
+import core.Single;
+import core.SingleObserver;
+
+import internal.EmptyDisposable;
+
+public final class SingleJust<T> extends Single<T> {
+
+    public final T value;
+
+    public SingleJust(T value)
+    {
+        this.value = value;
+    }
+
+    @Override
+    public void subscribeActual(SingleObserver<? super T> observer)
+    {
+        // onSubscribe is called before onSuccess, and the value is emitted synchronously during
+        // subscribe.
+        observer.onSubscribe(EmptyDisposable.INSTANCE);
+        observer.onSuccess(value);
+    }
+}

@@ -1,0 +1,44 @@
+package storage;
+
+import android.content.Context;
+
+import androidx.annotation.Nullable;
+
+import appcheck.AppCheckProvider;
+
+import firebase.auth.result.AuthProvider;
+
+import com.google.android.gms.common.util.Clock;
+import com.google.android.gms.common.util.DefaultClock;
+
+import java.util.Random;
+
+public class StorageSettings {
+  public static final Random RANDOM = new Random();
+
+  /**
+   * Static and reassignable, so replacing the backoff or clock affects every instance at once.
+   */
+  public static Backoff backoff = new Backoff();
+  public static Clock clock = DefaultClock.getInstance();
+
+  public final Context context;
+  @Nullable public final AuthProvider authProvider;
+  @Nullable public final AppCheckProvider appCheckProvider;
+
+  /**
+   * Volatile, so a cancel set on one thread is seen by readers on other threads without locking.
+   */
+  public volatile boolean cancelled;
+
+  /** The timeout is accepted but not stored. */
+  public StorageSettings(
+      Context context,
+      @Nullable AuthProvider authProvider,
+      @Nullable AppCheckProvider appCheckProvider,
+      long timeoutMillis) {
+    this.context = context;
+    this.authProvider = authProvider;
+    this.appCheckProvider = appCheckProvider;
+  }
+}

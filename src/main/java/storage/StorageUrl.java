@@ -1,0 +1,29 @@
+package storage;
+
+import android.net.Uri;
+
+import androidx.annotation.NonNull;
+
+import network.StorageConstants;
+
+public class StorageUrl {
+    public final Uri uri;
+
+    /**
+     * Builds base/b/<bucket>/o/<path>. appendPath encodes the slashes in path, so "a/b" becomes
+     * "a%2Fb". An empty path omits "/o".
+     */
+    public StorageUrl(@NonNull Uri uri) {
+        Uri baseUrl = StorageConstants.baseUri;
+        String bucket = uri.getAuthority();
+        Uri.Builder builder = baseUrl.buildUpon()
+                .appendPath("b")
+                .appendEncodedPath(bucket);
+
+        String path = PathUtils.normalizePath(uri.getPath());
+        if (path.length() > 0 && !"/".equals(path)) {
+            builder.appendPath("o").appendPath(path);
+        }
+        this.uri = builder.build();
+    }
+}
