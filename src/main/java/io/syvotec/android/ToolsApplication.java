@@ -13,42 +13,33 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.multidex.MultiDex;
 import androidx.multidex.MultiDexApplication;
 
-import b5.g_2;
-
 import com.applovin.sdk.AppLovinSdk;
 import com.facebook.ads.AudienceNetworkAds;
-import com.google.android.gms.common.internal.Preconditions;
-import com.google.android.gms.tasks.Tasks;
+import com.amplitude.api.Amplitude;
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.appcheck.FirebaseAppCheck;
+import com.google.firebase.appcheck.safetynet.SafetyNetAppCheckProviderFactory;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.google.firebase.storage.FirebaseStorage;
+import com.jakewharton.threetenabp.AndroidThreeTen;
 import com.safedk.android.internal.DexBridge;
 import com.safedk.android.utils.Logger;
 
 import di.ServiceLocator;
 
-import e6.h_2;
-
 import errors.ErrorMapper;
 
-import h5.e_2;
-
-import j4.r1_2;
-
 import java.io.IOException;
-import java.util.Date;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Objects;
-
-import m6.f_2;
-import m6.j_2;
 
 import model.SearchModelImpl;
 
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
-import org.threeten.bp.zone.ZoneRulesInitializer;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
@@ -59,7 +50,7 @@ import util.ResourceFailureListener;
 import util.ResourceSource;
 import util.ResourceSuccessListener;
 
-import w2.m_2;
+import timber.log.Timber;
 
 public class ToolsApplication extends MultiDexApplication {
   static {
@@ -88,9 +79,8 @@ public class ToolsApplication extends MultiDexApplication {
   public void attachBaseContext(Context base) {
     super.attachBaseContext(base);
     // Secondary dex files must be installed here, before onCreate and before any class they
-    // contain is loaded. Both the AndroidX and the support MultiDex are installed.
+    // contain is loaded.
     MultiDex.install(this);
-    android.support.multidex.MultiDex.install(this);
   }
 
   public native String getNativeKey1();
@@ -106,98 +96,31 @@ public class ToolsApplication extends MultiDexApplication {
     String key = new String(Base64.decode(getNativeKey1(), Base64.DEFAULT));
 
     // Time zone rules are read from the bundled TZDB asset
-    if (!la.a_2.a.getAndSet(true)) {
-      // The getAndSet(true) check lets only the first pass through this block register the
-      // initializer. Registering throws IllegalStateException if zone rules were already
-      // initialized or another initializer is already set.
-      la.b_2 zoneRulesInitializer = new la.b_2(this, "org/threeten/bp/TZDB.dat");
-      if (ZoneRulesInitializer.a.get()) {
-        throw new IllegalStateException("Already initialized");
-      }
-      if (!ZoneRulesInitializer.b.compareAndSet(null, zoneRulesInitializer)) {
-        throw new IllegalStateException("Initializer was already set, possibly with a default during initialization");
-      }
-    }
+    AndroidThreeTen.init(this);
 
-    LogTree tree = new LogTree();
-    List<kg.a_2.b_2> plantedTrees = kg.a_2.a;
-    if (tree == kg.a_2.c) {
-      throw new IllegalArgumentException("Cannot plant Timber into itself.");
-    }
-    // The array copy is rebuilt under the same lock as the add, so it always matches the list.
-    List<kg.a_2.b_2> trees = kg.a_2.a;
-    synchronized (trees) {
-      trees.add(tree);
-      kg.a_2.b_2[] treeArray = new kg.a_2.b_2[trees.size()];
-      kg.a_2.b = trees.toArray(treeArray);
-    }
+    Timber.plant(new LogTree());
 
     // Firebase and the service graph are built only while either locator field is still null.
     if (ServiceLocator.searchModel == null || ServiceLocator.resourceSource == null) {
-      g_2 options = g_2.a(this);
+      FirebaseOptions options = FirebaseOptions.fromResource(this);
       Objects.requireNonNull(options);
-      FirebaseApp app = FirebaseApp.f(this, options, "Tools");
-      app.a();
-      app.d.a(e_2.class).c(l5.a_2.a);
-
-      app.a();
-      String databaseUrl = app.c.c;
-      if (databaseUrl == null) {
-        app.a();
-        if (app.c.g == null) {
-          throw new e6.c_2("Failed to get FirebaseDatabase instance: Can't determine Firebase Database URL. Be sure to include a Project ID in your configuration.");
-        }
-        StringBuilder builder = new StringBuilder().append("https://");
-        app.a();
-        databaseUrl = android.support.v4.media.b_2.a(builder, app.c.g, "-default-rtdb.firebaseio.com");
-      }
-      e6.g_2 database;
-      synchronized (e6.g_2.class) {
-        if (TextUtils.isEmpty(databaseUrl)) {
-          throw new e6.c_2("Failed to get FirebaseDatabase instance: Specify DatabaseURL within FirebaseApp or from your getInstance() call.");
-        }
-        Preconditions.checkNotNull(app, "Provided FirebaseApp must not be null.");
-        app.a();
-        h_2 databaseComponent = app.d.a(h_2.class);
-        Preconditions.checkNotNull(databaseComponent, "Firebase Database component is not present.");
-        f_2 parsedUrl = j_2.c(databaseUrl);
-        // The URL must point at the database root; any path component is rejected.
-        if (!parsedUrl.b.isEmpty()) {
-          throw new e6.c_2("Specified Database URL '" + databaseUrl
-                  + "' is invalid. It should point to the root of a Firebase Database but it includes a path: "
-                  + parsedUrl.b.toString());
-        }
-        database = databaseComponent.a(parsedUrl.a);
-      }
-      // Turn on disk persistence before the database is used
-      synchronized (database) {
-        // Persistence has to be switched on before the instance is first used, so this block must
-        // stay ahead of ServiceProvider and any other use of database.
-        if (database.c != null) {
-          throw new e6.c_2("Calls to setPersistenceEnabled() must be made before any other usage of FirebaseDatabase instance.");
-        }
-        j6.e_2 databaseConfig = database.b;
-        synchronized (databaseConfig) {
-          // The config is frozen once in use, and later changes throw.
-          if (databaseConfig.j) {
-            throw new e6.c_2("Modifications to DatabaseConfig objects must occur before they are in use");
-          }
-          databaseConfig.h = true;
-        }
-      }
+      FirebaseApp app = FirebaseApp.initializeApp(this, options, "Tools");
+      FirebaseAppCheck.getInstance(app).installAppCheckProviderFactory(SafetyNetAppCheckProviderFactory.getInstance());
+      FirebaseDatabase database = FirebaseDatabase.getInstance(app);
+      // Persistence has to be switched on before the instance is first used, so this line must
+      // stay ahead of ServiceProvider and any other use of database.
+      database.setPersistenceEnabled(true);
 
       ErrorMapper errorMapper = new ErrorMapper();
       ServiceProvider serviceProvider = new ServiceProvider(database, errorMapper);
       ServiceLocator.searchModel = new SearchModelImpl(serviceProvider);
 
-      com.google.firebase.remoteconfig.a_2 remoteConfig = com.google.firebase.remoteconfig.a_2.c();
-      e9.e_2.b_2 settingsBuilder = new e9.e_2.b_2();
-      settingsBuilder.a(3600L);
-      e9.e_2 settings = new e9.e_2(settingsBuilder, null);
-      Tasks.call(remoteConfig.c, new com.facebook.internal.g_2(remoteConfig, settings));
+      FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
+      remoteConfig.setConfigSettingsAsync(new FirebaseRemoteConfigSettings.Builder()
+              .setMinimumFetchIntervalInSeconds(3600L).build());
 
       // Read the remote config defaults from XML
-      Context remoteConfigContext = remoteConfig.a;
+      Context remoteConfigContext = this;
       HashMap<String, String> defaults = new HashMap<>();
       try {
         Resources resources = remoteConfigContext.getResources();
@@ -249,37 +172,21 @@ public class ToolsApplication extends MultiDexApplication {
         Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e);
       }
 
-      try {
-        Date fetchTime = com.google.firebase.remoteconfig.internal.b_2.f;
-        new JSONObject();
-        Date defaultsFetchTime = com.google.firebase.remoteconfig.internal.b_2.f;
-        JSONArray experiments = new JSONArray();
-        JSONObject metadata = new JSONObject();
-        JSONObject configs = new JSONObject(defaults);
-        com.google.firebase.remoteconfig.internal.b_2 defaultConfigs =
-                new com.google.firebase.remoteconfig.internal.b_2(configs, defaultsFetchTime, experiments, metadata);
-        remoteConfig.f.c(defaultConfigs).onSuccessTask(androidx.constraintlayout.core.state.a_2.x);
-      } catch (JSONException e) {
-        Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e);
-        Tasks.forResult(null);
-      }
+      remoteConfig.setDefaultsAsync(defaults);
 
       ResourceSource resourceSource = new ResourceSource(remoteConfig);
       // Fetch and activate remote config values
-      com.google.firebase.remoteconfig.internal.c_2 fetchHandler = remoteConfig.g;
       // The fetch completes asynchronously. resourceSource is published below straight away, and
       // the listeners update it on success or failure.
-      fetchHandler.f.b()
-              .continueWithTask(fetchHandler.c, new m_2(fetchHandler, 60L))
-              .onSuccessTask(androidx.constraintlayout.core.state.e_2.r)
+      remoteConfig.fetch(60L)
               .addOnSuccessListener(new ResourceSuccessListener(resourceSource))
               .addOnFailureListener(new ResourceFailureListener(resourceSource));
 
       ServiceLocator.resourceSource = resourceSource;
-      ServiceLocator.storage = new r1_2(g9.c_2.b(app));
+      ServiceLocator.storage = FirebaseStorage.getInstance(app);
       ServiceLocator.analyticsTracker = new AnalyticsTracker(FirebaseAnalytics.getInstance(this));
     }
-    q5.c_2.a().d(true);
+    FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
     getResources().getBoolean(R.bool.is_tablet);
     filesPath = getFilesDir().getPath();
     getFirebaseAnalytics();
@@ -290,13 +197,9 @@ public class ToolsApplication extends MultiDexApplication {
     AppLovinSdk.initializeSdk(this, new InitializationListener(this));
 
     AudienceNetworkAds.initialize(getApplicationContext());
-    x.a_2.a().C = true;
-    x.e_2 analyticsClient = x.a_2.a();
+    Amplitude.getInstance().trackSessionEvents(true);
     // Receives the key decoded at the start of onCreate.
-    analyticsClient.d(this, key);
-    if (!analyticsClient.B && analyticsClient.a("enableForegroundTracking()")) {
-      registerActivityLifecycleCallbacks(new x.b_2(analyticsClient));
-    }
+    Amplitude.getInstance().initialize(this, key).enableForegroundTracking(this);
   }
 
 }

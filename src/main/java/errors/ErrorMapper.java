@@ -1,0 +1,7 @@
+package errors;
+
+/**
+ * Turns a data-source error into the exception the screens show.
+ */
+public class ErrorMapper {
+}
