@@ -46,6 +46,7 @@ import org.xmlpull.v1.XmlPullParserException;
 import service.ServiceProvider;
 
 import util.LogTree;
+import util.MessageHelper;
 import util.ResourceFailureListener;
 import util.ResourceSource;
 import util.ResourceSuccessListener;
@@ -90,6 +91,7 @@ public class ToolsApplication extends MultiDexApplication {
     Logger.d("SafeDK|SafeDK: App> Lio/syvotec/android/ToolsApplication;->onCreate()V");
     DexBridge.appClassOnCreateBefore(this);
     super.onCreate();
+    MessageHelper.init(this);
     // Forces night mode for every activity, whatever the system setting.
     AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
     // Base64.decode throws IllegalArgumentException on malformed input, which aborts onCreate.
