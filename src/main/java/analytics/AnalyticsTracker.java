@@ -1,6 +1,10 @@
 package analytics;
 
+import android.os.Bundle;
+
 import com.google.firebase.analytics.FirebaseAnalytics;
+
+import model.BookInfo;
 
 /**
  * The app's Firebase Analytics events.
@@ -10,5 +14,25 @@ public class AnalyticsTracker {
 
     public AnalyticsTracker(FirebaseAnalytics firebaseAnalytics) {
         this.firebaseAnalytics = firebaseAnalytics;
+    }
+
+    /**
+     * Records the content language the catalogue shows, as a user property and an event.
+     */
+    public void trackLanguage(String languageName) {
+        firebaseAnalytics.setUserProperty("language", languageName);
+        Bundle bundle = new Bundle();
+        bundle.putString("language", languageName);
+        firebaseAnalytics.logEvent("language", bundle);
+    }
+
+    /**
+     * The parameters that name a tool in its events.
+     */
+    public Bundle toolBundle(BookInfo tool) {
+        Bundle bundle = new Bundle();
+        bundle.putString("tool_id", tool.getBookId());
+        bundle.putString("tool_name", tool.getBookTitle());
+        return bundle;
     }
 }

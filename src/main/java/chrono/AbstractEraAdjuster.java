@@ -1,18 +1,18 @@
 package chrono;
 
-import rf.AbstractTemporalAccessor;
+import org.threeten.bp.jdk8.DefaultInterfaceTemporalAccessor;
 
-import uf.TemporalAdjuster;
-import uf.TemporalUnit;
+import org.threeten.bp.temporal.Temporal;
+import org.threeten.bp.temporal.TemporalUnit;
 
-public abstract class AbstractEraAdjuster extends AbstractTemporalAccessor implements TemporalAdjuster {
+public abstract class AbstractEraAdjuster extends DefaultInterfaceTemporalAccessor implements Temporal {
 
     public AbstractEraAdjuster() {
-        super(1);
+        super();
     }
 
     @Override
-    public TemporalAdjuster plus(long amountToAdd, TemporalUnit unit) {
+    public Temporal plus(long amountToAdd, TemporalUnit unit) {
         // Long.MIN_VALUE cannot be negated, so it is split into two steps
         if (amountToAdd == Long.MIN_VALUE) {
             return minus(Long.MAX_VALUE, unit).minus(1L, unit);

@@ -1,26 +1,23 @@
 package chrono;
 
-import qf.MessageFormatter;
+import org.threeten.bp.chrono.Era;
+import org.threeten.bp.jdk8.DefaultInterfaceTemporalAccessor;
 
-import rf.AbstractTemporalAccessor;
-import rf.EraValue;
-import rf.TemporalAccessor;
-
-import uf.ChronoField;
-import uf.Eras;
-import uf.TemporalAdjuster;
-import uf.TemporalField;
-import uf.TemporalQueries;
-import uf.TemporalQuery;
-import uf.UnsupportedTemporalException;
+import org.threeten.bp.temporal.ChronoField;
+import org.threeten.bp.temporal.ChronoUnit;
+import org.threeten.bp.temporal.Temporal;
+import org.threeten.bp.temporal.TemporalField;
+import org.threeten.bp.temporal.TemporalQueries;
+import org.threeten.bp.temporal.TemporalQuery;
+import org.threeten.bp.temporal.UnsupportedTemporalTypeException;
 
 /**
- * Subclasses must also be EraValue, because the era is read by casting this.
+ * Subclasses give the era's value through Era.getValue().
  */
-public abstract class AbstractEraChronology extends AbstractTemporalAccessor implements TemporalAccessor {
+public abstract class AbstractEraChronology extends DefaultInterfaceTemporalAccessor implements Era {
 
     public AbstractEraChronology() {
-        super(1);
+        super();
     }
 
     @Override
@@ -37,7 +34,7 @@ public abstract class AbstractEraChronology extends AbstractTemporalAccessor imp
     @Override
     public int get(TemporalField field) {
         if (field == ChronoField.ERA) {
-            return ((EraValue)this).value;
+            return getValue();
         }
         else {
             // Values of other fields are checked against their range so they fit in an int.
@@ -48,11 +45,11 @@ public abstract class AbstractEraChronology extends AbstractTemporalAccessor imp
     @Override
     public <R> R query(TemporalQuery<R> query) {
         // An era has no chronology, zone, offset, date or time, so those queries return null.
-        if (query == TemporalQueries.PRECISION) {
-            return (R) Eras.ERAS;
-        } else if (query == TemporalQueries.CHRONO || query == TemporalQueries.ZONE ||
-                query == TemporalQueries.ZONE_ID || query == TemporalQueries.OFFSET ||
-                query == TemporalQueries.LOCAL_DATE || query == TemporalQueries.LOCAL_TIME) {
+        if (query == TemporalQueries.precision()) {
+            return (R) ChronoUnit.ERAS;
+        } else if (query == TemporalQueries.chronology() || query == TemporalQueries.zone() ||
+                query == TemporalQueries.zoneId() || query == TemporalQueries.offset() ||
+                query == TemporalQueries.localDate() || query == TemporalQueries.localTime()) {
             return null;
         }
         return query.queryFrom(this);
@@ -60,16 +57,16 @@ public abstract class AbstractEraChronology extends AbstractTemporalAccessor imp
     @Override
     public long getLong(TemporalField field) {
         if (field == ChronoField.ERA) {
-            return ((EraValue) this).value;
+            return getValue();
         } else if (field instanceof ChronoField) {
             // Any ChronoField other than ERA throws here.
-            throw new UnsupportedTemporalException(MessageFormatter.format("Unsupported field: ", field));
+            throw new UnsupportedTemporalTypeException("Unsupported field: " + field);
         }
         return field.getFrom(this);
     }
     @Override
-    public TemporalAdjuster adjustInto(TemporalAdjuster temporal) {
+    public Temporal adjustInto(Temporal temporal) {
             // Writes this era's value into the target's ERA field.
-            return temporal.with(ChronoField.ERA, ((EraValue) this).value);
+            return temporal.with(ChronoField.ERA, getValue());
         }
     }

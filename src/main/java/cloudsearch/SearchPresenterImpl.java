@@ -2,17 +2,17 @@ package cloudsearch;
 
 import android.os.Bundle;
 
-import cd.SearchModel;
-import cd.SearchModelImpl;
+import model.SearchModel;
+import model.SearchModelImpl;
 import cd.SearchTask;
 import dd.ApiProvider;
-import dg.DisposableContainer;
-import fd.AnalyticsTracker;
-import id.BookInfo;
-import vf.Scheduler;
-import vf.SearchDisposable;
-import vf.SearchObserver;
-import billing.core.AuthSuccess;
+import io.reactivex.disposables.CompositeDisposable;
+import analytics.AnalyticsTracker;
+import model.BookInfo;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
+import presenter.BasePresenter;
 
 import java.io.IOException;
 import java.util.List;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * Runs a search through the model and reports each outcome to the view and to both analytics
  * sinks.
  */
-public class SearchPresenterImpl extends AuthSuccess implements SearchPresenter {
+public class SearchPresenterImpl extends BasePresenter implements SearchPresenter {
 
     public SearchModel model;
 
@@ -47,19 +47,19 @@ public class SearchPresenterImpl extends AuthSuccess implements SearchPresenter 
         AnalyticsTracker analyticsTracker = this.analytics;
         Bundle bundle = new Bundle();
         bundle.putString("search_term", query);
-        analyticsTracker.eventLogger.delegate.logEvent("search_tool", bundle);
+        analyticsTracker.firebaseAnalytics.logEvent("search_tool", bundle);
         JSONObject jsonObject = new JSONObject();
         // A failed put is swallowed, so the event is still tracked, possibly without the term.
         try {
             jsonObject.put("search_term", query);
         } catch (JSONException e) {
         }
-        x.Analytics.getInstance().track("search_tool", jsonObject);
+        com.amplitude.api.Amplitude.getInstance().logEvent("search_tool", jsonObject);
         // This works only with SearchModelImpl; any other SearchModel fails this cast.
         SearchModelImpl searchModel = (SearchModelImpl) this.model;
         // The search task is chained onto the API instance, so it runs only after that instance is
         // obtained.
-        SearchDisposable it = ((ApiProvider) searchModel.apiProvider).getApi().flatMap(new SearchTask(searchModel, query)).subscribeOn(this.uiScheduler).observeOn(this.ioScheduler).subscribe(new SearchObserver<List<BookInfo>>() {
+        Disposable it = ((ApiProvider) searchModel.apiProvider).getApi().flatMap(new SearchTask(searchModel, query)).subscribeOn(this.ioScheduler).observeOn(this.uiScheduler).subscribeWith(new DisposableObserver<List<BookInfo>>() {
             @Override
             public void onError(Throwable e) {
                 ((SearchView) SearchPresenterImpl.this.view).hideProgress();
@@ -73,13 +73,13 @@ public class SearchPresenterImpl extends AuthSuccess implements SearchPresenter 
                 e.getMessage();
                 Bundle errorBundle = new Bundle();
                 errorBundle.putString("search_term", query);
-                errorTracker.eventLogger.delegate.logEvent("search_tools_error", errorBundle);
+                errorTracker.firebaseAnalytics.logEvent("search_tools_error", errorBundle);
                 JSONObject jsonObject = new JSONObject();
                 try {
                     jsonObject.put("search_term", query);
                 } catch (JSONException e1) {
                 }
-                x.Analytics.getInstance().track("search_tools_error", jsonObject);
+                com.amplitude.api.Amplitude.getInstance().logEvent("search_tools_error", jsonObject);
                 ((SearchView) SearchPresenterImpl.this.view).showError(e.getMessage());
                 ((SearchView) SearchPresenterImpl.this.view).onSearchFailed();
             }
@@ -93,13 +93,13 @@ public class SearchPresenterImpl extends AuthSuccess implements SearchPresenter 
                 if (searchResults == null || searchResults.size() == 0) {
                     Bundle noResultsBundle = new Bundle();
                     noResultsBundle.putString("search_term", query);
-                    SearchPresenterImpl.this.analytics.eventLogger.delegate.logEvent("search_tools_no_results", noResultsBundle);
+                    SearchPresenterImpl.this.analytics.firebaseAnalytics.logEvent("search_tools_no_results", noResultsBundle);
                     JSONObject jsonObject = new JSONObject();
                     try {
                         jsonObject.put("search_term", query);
                     } catch (JSONException e) {
                     }
-                    x.Analytics.getInstance().track("search_tools_no_results", jsonObject);
+                    com.amplitude.api.Amplitude.getInstance().logEvent("search_tools_no_results", jsonObject);
                     ((SearchView) SearchPresenterImpl.this.view).showNoResults();
                     return;
                 }
@@ -108,13 +108,13 @@ public class SearchPresenterImpl extends AuthSuccess implements SearchPresenter 
                 // Only the first logger receives the result count; the JSON event carries just the
                 // term.
                 successBundle.putInt("search_results_count", searchResults.size());
-                SearchPresenterImpl.this.analytics.eventLogger.delegate.logEvent("search_tools_success", successBundle);
+                SearchPresenterImpl.this.analytics.firebaseAnalytics.logEvent("search_tools_success", successBundle);
                 JSONObject jsonObject = new JSONObject();
                 try {
                     jsonObject.put("search_term", query);
                 } catch (JSONException e) {
                 }
-                x.Analytics.getInstance().track("search_tools_success", jsonObject);
+                com.amplitude.api.Amplitude.getInstance().logEvent("search_tools_success", jsonObject);
                 ((SearchView) SearchPresenterImpl.this.view).showResults(searchResults);
             }
 
@@ -122,6 +122,6 @@ public class SearchPresenterImpl extends AuthSuccess implements SearchPresenter 
             public void onComplete() {
             }
         });
-        ((DisposableContainer) this.disposables).add(it);
+        ((CompositeDisposable) this.disposables).add(it);
     }
 }

@@ -58,7 +58,7 @@ public final class SearchResultClickListener implements View.OnClickListener {
             e.printStackTrace();
         }
 
-        x.Analytics.getInstance().track("CloudSearch", jsonObject);
+        com.amplitude.api.Amplitude.getInstance().logEvent("CloudSearch", jsonObject);
         safeStartActivity(this.adapter.activity, this.intent);
     }
 

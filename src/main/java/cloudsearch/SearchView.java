@@ -2,8 +2,8 @@ package cloudsearch;
 
 import java.util.List;
 
-import nd.BaseView;
-import id.BookInfo;
+import mvp.BaseView;
+import model.BookInfo;
 
 /**
  * Contract the search presenter drives; hideProgress is called before every result, error or

@@ -1,35 +1,35 @@
 package cloudsearch;
 
-import m9.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Search result item mapped from JSON; createdDate and type are read in but have no getter.
  */
 public class ToolItem {
 
-    @JsonField("description")
+    @SerializedName("description")
     private String description;
-    @JsonField("image")
+    @SerializedName("image")
     private String image;
-    @JsonField("video")
+    @SerializedName("video")
     private String video;
-    @JsonField("title")
+    @SerializedName("title")
     private String title;
-    @JsonField("createdDate")
+    @SerializedName("createdDate")
     private String createdDate;
     /**
      * This is a String, not a boolean, so callers receive the raw text.
      */
-    @JsonField("learningEnabled")
+    @SerializedName("learningEnabled")
     private String learningEnabled;
 
-    @JsonField("url")
+    @SerializedName("url")
     private String url;
-    @JsonField("type")
+    @SerializedName("type")
     private String type;
-    @JsonField("subtype")
+    @SerializedName("subtype")
     private String subtype;
-    @JsonField("id")
+    @SerializedName("id")
     private String id;
 
     public String getDescription() {

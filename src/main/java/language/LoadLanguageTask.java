@@ -4,18 +4,18 @@ import android.preference.PreferenceManager;
 
 import com.google.gson.Gson;
 
-import hooks.ResultHook;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 import model.LanguageInfo;
-import plugins.ResultHooks;
-import result.Success;
-import settings.ConfigSettingsSource;
+import io.reactivex.plugins.RxJavaPlugins;
+import util.ResourceSource;
 
 import java.util.concurrent.Callable;
 
 /**
  * loads the saved language from the preferences, or the default language
  */
-public class LoadLanguageTask implements Callable {
+public class LoadLanguageTask implements Callable<Observable<LanguageInfo>> {
 
     public final LanguageEnvironment environment;
 
@@ -24,7 +24,7 @@ public class LoadLanguageTask implements Callable {
     }
 
     @Override
-    public Object call() throws Exception {
+    public Observable<LanguageInfo> call() throws Exception {
         Gson system = new Gson();
 
         // attempt to retrieve the stored language.
@@ -37,22 +37,22 @@ public class LoadLanguageTask implements Callable {
             // exception leaves call().
             LanguageInfo savedLanguage = system.fromJson(saved, LanguageInfo.class);
             // value is not used
-            ResultHook hook = ResultHooks.onResult;
-            return new Success<>(savedLanguage);
+            Function<? super Observable, ? extends Observable> hook = RxJavaPlugins.getOnObservableAssembly();
+            return Observable.just(savedLanguage);
         } else {
             // return the default language.
             LanguageInfo defaultLanguage = new LanguageInfo(
-                    ((ConfigSettingsSource) environment.settings).config.getString("default_language_name"),
-                    ((ConfigSettingsSource) environment.settings).config.getString("default_language_abbreviation"), // default language abbreviation.
+                    ((ResourceSource) environment.settings).config.getString("default_language_name"),
+                    ((ResourceSource) environment.settings).config.getString("default_language_abbreviation"), // default language abbreviation.
                     true,
-                    ((ConfigSettingsSource) environment.settings).config.getString("default_language_id")); // default language identifier.
+                    ((ResourceSource) environment.settings).config.getString("default_language_id")); // default language identifier.
 
             // value is not used
-            ResultHook hook = ResultHooks.onResult;
+            Function<? super Observable, ? extends Observable> hook = RxJavaPlugins.getOnObservableAssembly();
             // The default is read from config on every call and never saved, so it is rebuilt
             // until a language is stored. This branch requires settings to be a
             // ConfigSettingsSource.
-            return new Success<>(defaultLanguage);
+            return Observable.just(defaultLanguage);
         }
     }
 }

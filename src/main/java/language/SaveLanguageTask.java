@@ -5,17 +5,17 @@ import android.preference.PreferenceManager;
 
 import com.google.gson.Gson;
 
-import hooks.ResultHook;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 import model.LanguageInfo;
-import plugins.ResultHooks;
-import result.Success;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.concurrent.Callable;
 
 /**
  * stores the given language in the preferences as json
  */
-public class SaveLanguageTask implements Callable {
+public class SaveLanguageTask implements Callable<Observable<Boolean>> {
 
     public final LanguageEnvironment environment;
     public final LanguageInfo language;
@@ -26,7 +26,7 @@ public class SaveLanguageTask implements Callable {
     }
 
     @Override
-    public Object call() throws Exception {
+    public Observable<Boolean> call() throws Exception {
         String json = new Gson().toJson(language);
 
         // attempt to store the new language.
@@ -38,7 +38,7 @@ public class SaveLanguageTask implements Callable {
         editor.apply();
 
         // value is not used
-        ResultHook hook = ResultHooks.onResult;
-        return new Success<>(true);
+        Function<? super Observable, ? extends Observable> hook = RxJavaPlugins.getOnObservableAssembly();
+        return Observable.just(true);
     }
 }

@@ -2,6 +2,8 @@ package listener;
 
 import androidx.annotation.NonNull;
 
+import com.google.firebase.inject.Provider;
+
 /**
  * Source that delivers each Result to every subscriber added through addSubscriber.
  */
@@ -9,6 +11,6 @@ public interface ResultSource<T> {
   void addSubscriber(@NonNull Subscriber<T> subscriber);
 
   public interface Subscriber<T> {
-    void onResult(Result<T> result);
+    void onResult(Provider<T> result);
   }
 }

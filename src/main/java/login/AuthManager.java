@@ -2,17 +2,15 @@ package login;
 
 import android.util.Log;
 
-import authstate.AuthSessionStore;
-import billing.core.AuthSuccess;
-import twitter.AuthCallbackBase;
-import twitter.AuthFailure;
-import twitter.AuthRegistry;
-import twitter.AuthResult;
-import twitter.AuthSession;
-import twitter.AuthSettings;
-import twitter.LogConfig;
-import twitter.SessionStore;
-import twitter.SessionWriter;
+import com.twitter.sdk.android.core.identity.AuthState;
+import com.twitter.sdk.android.core.Result;
+import com.twitter.sdk.android.core.Callback;
+import com.twitter.sdk.android.core.TwitterException;
+import com.twitter.sdk.android.core.TwitterCore;
+import com.twitter.sdk.android.core.TwitterSession;
+import com.twitter.sdk.android.core.TwitterAuthConfig;
+import com.twitter.sdk.android.core.Twitter;
+import com.twitter.sdk.android.core.SessionManager;
 
 /**
  * Holds the auth settings, the session store and the shared auth session store.
@@ -22,11 +20,11 @@ public class AuthManager {
     /**
      * The callback used to store the session.
      */
-    public static class AuthCallback extends AuthCallbackBase<AuthResult> {
-        public final SessionStore<AuthResult> store;
-        public final AuthCallbackBase<AuthResult> callback;
+    public static class AuthCallback extends Callback<TwitterSession> {
+        public final SessionManager<TwitterSession> store;
+        public final Callback<TwitterSession> callback;
 
-        public AuthCallback(SessionStore<AuthResult> store, AuthCallbackBase<AuthResult> callback) {
+        public AuthCallback(SessionManager<TwitterSession> store, Callback<TwitterSession> callback) {
             this.store = store;
             this.callback = callback;
         }
@@ -35,41 +33,41 @@ public class AuthManager {
          * Log the error and pass result to delegate.
          */
         @Override
-        public void onFailure(AuthFailure exception) {
-            if (LogConfig.getLogger().isLoggable(Log.ERROR)) {
+        public void failure(TwitterException exception) {
+            if (Twitter.getLogger().isLoggable(Log.ERROR)) {
                 Log.e("Twitter", "Authorization completed with an error", exception);
             }
             // Failures are only logged and forwarded; nothing is written to the session store.
-            callback.onFailure(exception);
+            callback.failure(exception);
         }
 
         /**
          * Store the session and pass result to delegate.
          */
         @Override
-        public void onSuccess(AuthSuccess<AuthResult> result) {
-            if (LogConfig.getLogger().isLoggable(Log.DEBUG)) {
+        public void success(Result<TwitterSession> result) {
+            if (Twitter.getLogger().isLoggable(Log.DEBUG)) {
                 Log.d("Twitter", "Authorization completed successfully", null);
             }
-            ((SessionWriter) store).saveSession((AuthSession) result.data);
+            store.setActiveSession(result.data);
             // The session is saved before the delegate runs, so the delegate can rely on it being
             // stored.
-            callback.onSuccess(result);
+            callback.success(result);
         }
     }
 
-    public final AuthSettings config;
-    public final AuthSessionStore authConfig;
-    public final SessionStore<AuthResult> store;
+    public final TwitterAuthConfig config;
+    public final AuthState authConfig;
+    public final SessionManager<TwitterSession> store;
 
     /**
      * Build the manager.
      */
     public AuthManager() {
-        AuthRegistry.getInstance();
+        TwitterCore.getInstance();
 
-        this.config = AuthRegistry.getInstance().settings;
-        this.store = AuthRegistry.getInstance().sessionStore;
+        this.config = TwitterCore.getInstance().getAuthConfig();
+        this.store = TwitterCore.getInstance().getSessionManager();
         this.authConfig = SharedAuthHolder.instance;
     }
 
@@ -81,6 +79,6 @@ public class AuthManager {
          * Created once when the holder class is first loaded, so every manager shares this one
          * store.
          */
-        public static final AuthSessionStore instance = new AuthSessionStore();
+        public static final AuthState instance = new AuthState();
     }
 }

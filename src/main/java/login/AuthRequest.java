@@ -2,20 +2,20 @@ package login;
 
 import android.app.Activity;
 
-import twitter.AuthCallbackBase;
-import twitter.AuthResult;
-import twitter.AuthSettings;
+import com.twitter.sdk.android.core.Callback;
+import com.twitter.sdk.android.core.TwitterSession;
+import com.twitter.sdk.android.core.TwitterAuthConfig;
 
 /**
  * A generic auth request.
  */
 public abstract class AuthRequest {
-    public final AuthSettings config;
-    public final AuthCallbackBase<AuthResult> callback;
+    public final TwitterAuthConfig config;
+    public final Callback<TwitterSession> callback;
 
     public final int requestCode;
 
-    public AuthRequest(AuthSettings config, AuthCallbackBase<AuthResult> callback, int requestCode) {
+    public AuthRequest(TwitterAuthConfig config, Callback<TwitterSession> callback, int requestCode) {
         this.config = config;
         this.callback = callback;
         this.requestCode = requestCode;

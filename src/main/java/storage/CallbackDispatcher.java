@@ -10,7 +10,7 @@ import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.concurrent.Executor;
 
-import scheduler.TaskScheduler;
+import com.google.firebase.storage.StorageTaskScheduler;
 
 /**
  * Chooses where completion callbacks run: the main thread, or the caller's executor.
@@ -47,7 +47,7 @@ public class CallbackDispatcher {
     } else {
       Executor bestExecutor = executor;
       if (bestExecutor == null) {
-        bestExecutor = TaskScheduler.callbackExecutor;
+        bestExecutor = StorageTaskScheduler.getInstance()::scheduleCallback;
       }
       bestExecutor.execute(runnable);
     }

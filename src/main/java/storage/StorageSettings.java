@@ -4,9 +4,11 @@ import android.content.Context;
 
 import androidx.annotation.Nullable;
 
-import appcheck.AppCheckProvider;
+import com.google.firebase.appcheck.interop.InteropAppCheckTokenProvider;
 
-import firebase.auth.result.AuthProvider;
+import com.google.firebase.auth.internal.InternalAuthProvider;
+import com.google.firebase.storage.internal.Sleeper;
+import com.google.firebase.storage.internal.SleeperImpl;
 
 import com.google.android.gms.common.util.Clock;
 import com.google.android.gms.common.util.DefaultClock;
@@ -19,12 +21,12 @@ public class StorageSettings {
   /**
    * Static and reassignable, so replacing the backoff or clock affects every instance at once.
    */
-  public static Backoff backoff = new Backoff();
+  public static Sleeper backoff = new SleeperImpl();
   public static Clock clock = DefaultClock.getInstance();
 
   public final Context context;
-  @Nullable public final AuthProvider authProvider;
-  @Nullable public final AppCheckProvider appCheckProvider;
+  @Nullable public final InternalAuthProvider authProvider;
+  @Nullable public final InteropAppCheckTokenProvider appCheckProvider;
 
   /**
    * Volatile, so a cancel set on one thread is seen by readers on other threads without locking.
@@ -34,8 +36,8 @@ public class StorageSettings {
   /** The timeout is accepted but not stored. */
   public StorageSettings(
       Context context,
-      @Nullable AuthProvider authProvider,
-      @Nullable AppCheckProvider appCheckProvider,
+      @Nullable InternalAuthProvider authProvider,
+      @Nullable InteropAppCheckTokenProvider appCheckProvider,
       long timeoutMillis) {
     this.context = context;
     this.authProvider = authProvider;

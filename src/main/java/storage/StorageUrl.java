@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import androidx.annotation.NonNull;
 
-import network.StorageConstants;
+import com.google.firebase.storage.network.NetworkRequest;
 
 public class StorageUrl {
     public final Uri uri;
@@ -14,7 +14,7 @@ public class StorageUrl {
      * "a%2Fb". An empty path omits "/o".
      */
     public StorageUrl(@NonNull Uri uri) {
-        Uri baseUrl = StorageConstants.baseUri;
+        Uri baseUrl = NetworkRequest.PROD_BASE_URL;
         String bucket = uri.getAuthority();
         Uri.Builder builder = baseUrl.buildUpon()
                 .appendPath("b")

@@ -1,8 +1,8 @@
 package app.bookinfo;
 
-import crash.CrashReporter;
+import com.amplitude.api.Amplitude;
 
-import events.Analytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import org.json.JSONObject;
 
@@ -11,8 +11,8 @@ public final class AnalyticsLogger {
   /**
    * Writes the crash-log message first, then the analytics event.
    */
-  public static void log(String crashMessage, String eventName, JSONObject jsonObject) {
-    CrashReporter.getInstance().log(crashMessage);
-    Analytics.getInstance().logEvent(eventName, jsonObject);
+  public static void logEvent(String crashMessage, String eventName, JSONObject jsonObject) {
+    FirebaseCrashlytics.getInstance().log(crashMessage);
+    Amplitude.getInstance().logEvent(eventName, jsonObject);
   }
 }

@@ -7,7 +7,7 @@ import com.applovin.mediation.MaxError;
 import com.applovin.mediation.nativeAds.MaxNativeAdListener;
 import com.applovin.mediation.nativeAds.MaxNativeAdView;
 
-import crash.CrashReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import io.syvotec.android.presentation.bookinfo.BookInfoActivity;
 
@@ -44,9 +44,9 @@ public class BannerAdListener extends MaxNativeAdListener {
       jsonObject.put("Id", ad.getAdUnitId());
       jsonObject.put("Revenue", ad.getRevenue());
     } catch (JSONException e) {
-      CrashReporter.getInstance().recordException(e);
+      FirebaseCrashlytics.getInstance().recordException(e);
     }
-    AnalyticsLogger.log(
+    AnalyticsLogger.logEvent(
         "ToolInfoBanner-onNativeAdLoaded", "ToolInfoBanner-onNativeAdLoaded", jsonObject);
 
     // Save ad for cleanup.
@@ -67,9 +67,9 @@ public class BannerAdListener extends MaxNativeAdListener {
       jsonObject.put("Reason", error.getCode());
       jsonObject.put("Id", adUnitId);
     } catch (JSONException e) {
-      CrashReporter.getInstance().recordException(e);
+      FirebaseCrashlytics.getInstance().recordException(e);
     }
-    AnalyticsLogger.log("ToolInfoBanner-Failed", "AdError", jsonObject);
+    AnalyticsLogger.logEvent("ToolInfoBanner-Failed", "AdError", jsonObject);
   }
 
   @Override
@@ -80,9 +80,9 @@ public class BannerAdListener extends MaxNativeAdListener {
       jsonObject.put("Id", ad.getAdUnitId());
       jsonObject.put("Revenue", ad.getRevenue());
     } catch (JSONException e) {
-      CrashReporter.getInstance().recordException(e);
+      FirebaseCrashlytics.getInstance().recordException(e);
     }
-    AnalyticsLogger.log(
+    AnalyticsLogger.logEvent(
         "ToolInfoBanner-onNativeAdClicked", "ToolInfoBanner-onNativeAdClicked", jsonObject);
   }
 }

@@ -2,7 +2,7 @@ package app.bookinfo;
 
 import java.util.List;
 
-import id.Contributor;
+import model.Contributor;
 
 import mvp.BaseView;
 

@@ -6,11 +6,12 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import id.Contributor;
+import android.view.LayoutInflater;
 
-import imagecache.CacheStrategy;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import imageloading.ImageLoader;
+import model.Contributor;
 
 import io.syvotec.android.R;
 
@@ -44,9 +45,9 @@ public class ContributorAdapter extends RecyclerView.Adapter {
     contributorViewHolder.roleView.setText(contributor.getActualRolesFormatted());
 
     // The same placeholder shows while the avatar loads and when loading fails.
-    ImageLoader.with(context)
+    Glide.with(context)
         .load(contributor.getFirebaseAvatar())
-        .applyStrategy(CacheStrategy.DEFAULT)
+        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
         .placeholder(R.drawable.placeholder_avatar)
         .error(R.drawable.placeholder_avatar)
         .into(contributorViewHolder.avatarView);
@@ -55,8 +56,8 @@ public class ContributorAdapter extends RecyclerView.Adapter {
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     View view =
-        com.google.android.material.datepicker.f_2.a(
-            parent, R.layout.list_item_contributor, parent, false);
+        LayoutInflater.from(parent.getContext()).inflate(
+            R.layout.list_item_contributor, parent, false);
     return new ContributorViewHolder(view);
   }
 }

@@ -2,7 +2,7 @@ package app.bookinfo;
 
 import android.view.View;
 
-import id.BookInfo;
+import model.BookInfo;
 
 import io.syvotec.android.presentation.bookinfo.BookInfoActivity;
 

@@ -4,9 +4,9 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
-import events.Analytics;
+import com.amplitude.api.Amplitude;
 
-import id.BookInfo;
+import model.BookInfo;
 
 import io.syvotec.android.R;
 
@@ -23,17 +23,13 @@ import org.json.JSONObject;
 
 import presenter.BasePresenter;
 
-import rx.RxDefaults;
-import rx.Scheduler;
-import rx.SearchDisposable;
-import rx.SearchObserver;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
 
-import rxinternal.RxHelper;
-
-import rxops.DisposableContainer;
-import rxops.ListSource;
-
-import tracking.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 public class ToolInfoPresenter extends BasePresenter implements ToolPresenter {
 
@@ -61,39 +57,38 @@ public class ToolInfoPresenter extends BasePresenter implements ToolPresenter {
    */
   public void onToolSelected(BookInfo tool) {
     String subType = tool.getsubType();
-    analytics.firebaseAnalytics.a.zzN(null, "tool_subtype", subType, false);
+    analytics.firebaseAnalytics.setUserProperty("tool_subtype", subType);
     Bundle subTypeBundle = new Bundle();
     subTypeBundle.putString("tool_subtype", subType);
-    analytics.firebaseAnalytics.a.zzx("subtype", subTypeBundle);
+    analytics.firebaseAnalytics.logEvent("subtype", subTypeBundle);
     JSONObject subTypeJson = new JSONObject();
     try {
       subTypeJson.put("tool_subtype", subType);
     } catch (JSONException ignored) {
     }
-    Analytics.getInstance().logEvent("subtype", subTypeJson);
+    Amplitude.getInstance().logEvent("subtype", subTypeJson);
 
     Bundle toolBundle = analytics.toolBundle(tool);
-    analytics.firebaseAnalytics.a.zzx("view_single_tool", toolBundle);
+    analytics.firebaseAnalytics.logEvent("view_single_tool", toolBundle);
     JSONObject toolJson = new JSONObject();
     try {
       toolJson.put("view_single_tool", tool.getBookId());
     } catch (JSONException ignored) {
     }
-    Analytics.getInstance().logEvent("view_single_tool", toolJson);
+    Amplitude.getInstance().logEvent("view_single_tool", toolJson);
 
     // The interactor must be a SearchModelImpl, or this cast throws ClassCastException.
     SearchModelImpl searchModel = (SearchModelImpl) interactor;
     List contributorsIndexList = tool.getContributorsIndexList();
-    RxHelper unusedHelper = RxDefaults.HELPER;
     // Fetching runs on subscribeScheduler and the callbacks run on observeScheduler, so the view
     // is only touched there.
-    SearchDisposable disposable =
-        new ListSource<>(contributorsIndexList)
+    Disposable disposable =
+        Observable.just(contributorsIndexList)
             .map(new FetchContributorsFunction(searchModel))
             .subscribeOn(subscribeScheduler)
             .observeOn(observeScheduler)
             .subscribeWith(
-                new SearchObserver() {
+                new DisposableObserver() {
 
                   @Override
                   public void onError(Throwable ignored) {
@@ -111,6 +106,6 @@ public class ToolInfoPresenter extends BasePresenter implements ToolPresenter {
                   @Override
                   public void onComplete() {}
                 });
-    ((DisposableContainer) disposables).add(disposable);
+    ((CompositeDisposable) disposables).add(disposable);
   }
 }

@@ -6,12 +6,13 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import core.ImageLoader;
-import com.google.android.material.datepicker.f_2;
+import android.view.LayoutInflater;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import model.BookInfo;
 import io.syvotec.android.R;
-import transitions.ImageTransitions;
-import imaging.GlideOptions;
 
 import java.util.List;
 
@@ -45,10 +46,10 @@ public class BookListAdapter extends RecyclerView.Adapter {
         bookViewHolder.title.setText(book.getBookTitle());
 
         /*load image*/
-        ImageLoader.with(context)
+        Glide.with(context)
                 .load(book.getFirebaseBookCoverUrl())
-                .apply(GlideOptions.defaultOptions())
-                .transition(ImageTransitions.crossFade)
+                .apply(new RequestOptions())
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .placeholder(R.drawable.tools_placeholder)
                 .error(R.drawable.tools_placeholder)
                 .into(bookViewHolder.cover);
@@ -67,7 +68,7 @@ public class BookListAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = f_2.a(viewGroup, R.layout.list_item_book, viewGroup,false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_book, viewGroup,false);
         return new BookViewHolder(view);
     }
 }

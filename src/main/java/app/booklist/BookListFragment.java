@@ -25,17 +25,17 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.main.listeners.ToolbarHolder;
-import billing.core.AuthSuccess;
+import presenter.BasePresenter;
 import search.LanguagesTransformer;
-import search.SearchModelImpl;
+import model.SearchModelImpl;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.safedk.android.utils.Logger;
 
-import core.Injection;
+import di.ServiceLocator;
 import data.BookDataSource;
 import data.SnapshotMapper;
-import disposal.DisposableContainer;
+import io.reactivex.disposables.CompositeDisposable;
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
 import model.BookInfo;
@@ -48,16 +48,14 @@ import java.util.List;
 import java.util.Objects;
 
 import language.LanguageRepository;
-import language.LanguageStore;
+import language.LanguageEnvironment;
 import language.LoadLanguageTask;
 import language.SaveLanguageTask;
-import mainthread.MainScheduler;
-import remote.DataReference;
-import schedulers.BackgroundScheduler;
-import streams.CallableSource;
-import streams.Defaults;
-import streams.SearchDisposable;
-import streams.Stream;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.google.firebase.database.DatabaseReference;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 import watching.ReferenceSource;
 import watching.ReferenceWatcher;
 
@@ -111,8 +109,8 @@ public class BookListFragment extends Fragment implements BookListView {
 
         // A new presenter per view; its view is set right after, since presenter callbacks cast it
         // to BookListView. It is released in onDestroyView.
-        presenter = new BookListPresenter(Injection.languageRepository(getActivity()), Injection.searchModel, Injection.analyticsTracker, BackgroundScheduler.get(), MainScheduler.get());
-        ((AuthSuccess) presenter).view = this;
+        presenter = new BookListPresenter(ServiceLocator.languageRepository(getActivity()), ServiceLocator.searchModel, ServiceLocator.analyticsTracker, Schedulers.io(), AndroidSchedulers.mainThread());
+        ((BasePresenter) presenter).view = this;
 
         /* found view */
         loadingProgress = v.findViewById(R.id.activity_loading_books);
@@ -153,15 +151,15 @@ public class BookListFragment extends Fragment implements BookListView {
         SearchModelImpl searchModel = (SearchModelImpl) bookListPresenter.bookUseCase;
         BookDataSource dataSource = (BookDataSource) searchModel.dataSource;
         ReferenceWatcher watcher = dataSource.watcher;
-        DataReference reference = dataSource.reference;
+        DatabaseReference reference = dataSource.reference;
         SnapshotMapper mapper = new SnapshotMapper(dataSource);
         Objects.requireNonNull(watcher);
-        SearchDisposable disposable = Stream.create(new ReferenceSource<>(reference, mapper))
+        Disposable disposable = Observable.create(new ReferenceSource<>(reference, mapper))
                 .compose(new LanguagesTransformer(searchModel))
                 .subscribeOn(bookListPresenter.subscribeScheduler)
                 .observeOn(bookListPresenter.observeScheduler)
-                .subscribe(new LanguagesLoadObserver(bookListPresenter));
-        ((DisposableContainer) bookListPresenter.disposables).add(disposable);
+                .subscribeWith(new LanguagesLoadObserver(bookListPresenter));
+        ((CompositeDisposable) bookListPresenter.disposables).add(disposable);
 
         ((BookListPresenter) presenter).loadBookList();
 
@@ -213,7 +211,6 @@ public class BookListFragment extends Fragment implements BookListView {
 
     @Override
     public void openSearch() {
-        int flags = CloudSearchActivity.flags;
         Intent searchIntent = new Intent(getActivity(), CloudSearchActivity.class);
         startActivitySafely(getActivity(), searchIntent);
     }
@@ -251,7 +248,7 @@ public class BookListFragment extends Fragment implements BookListView {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Snackbar.make(recyclerView, messageId, Snackbar.LENGTH_LONG).l();
+                    Snackbar.make(recyclerView, messageId, Snackbar.LENGTH_LONG).show();
                 }
             });
         }
@@ -282,7 +279,7 @@ public class BookListFragment extends Fragment implements BookListView {
     public void onDestroyView() {
         // The presenter goes with the view; onViewCreated builds a new one.
         super.onDestroyView();
-        ((AuthSuccess) presenter).release();
+        ((BasePresenter) presenter).release();
     }
 
     @Override
@@ -310,7 +307,6 @@ public class BookListFragment extends Fragment implements BookListView {
             BookInfo bookInfo = viewHolder.book;
 
             Activity activity = getActivity();
-            int flags = BookInfoActivity.flags;
             Intent bookInfoIntent = new Intent(activity, BookInfoActivity.class);
             // The receiving activity must read the same "book_parcel" key.
             bookInfoIntent.putExtra("book_parcel", bookInfo);
@@ -330,14 +326,14 @@ public class BookListFragment extends Fragment implements BookListView {
             // item is the dialog row; it matches presenter.languages because
             // LanguagePopoverObserver builds the names in that order.
             LanguageInfo language = bookListPresenter.languages.get(item);
-            LanguageStore store = (LanguageStore) repository.source;
+            LanguageEnvironment store = (LanguageEnvironment) repository.provider;
             Objects.requireNonNull(store);
             SaveLanguageTask saveTask = new SaveLanguageTask(store, language);
-            SearchDisposable disposable = Defaults.fromCallable(new CallableSource(saveTask))
+            Disposable disposable = Observable.defer(saveTask)
                     .subscribeOn(bookListPresenter.subscribeScheduler)
                     .observeOn(bookListPresenter.observeScheduler)
-                    .subscribe(new LanguageSaveObserver(bookListPresenter, item));
-            ((DisposableContainer) bookListPresenter.disposables).add(disposable);
+                    .subscribeWith(new LanguageSaveObserver(bookListPresenter, item));
+            ((CompositeDisposable) bookListPresenter.disposables).add(disposable);
         }
     };
 
@@ -347,14 +343,14 @@ public class BookListFragment extends Fragment implements BookListView {
             BookListPresenter bookListPresenter = (BookListPresenter) presenter;
             // Until languages have loaded the item is consumed but does nothing.
             if (bookListPresenter.languages != null) {
-                LanguageStore store = (LanguageStore) bookListPresenter.languageRepository.source;
+                LanguageEnvironment store = (LanguageEnvironment) bookListPresenter.languageRepository.provider;
                 Objects.requireNonNull(store);
                 LoadLanguageTask loadTask = new LoadLanguageTask(store);
-                SearchDisposable disposable = Defaults.fromCallable(new CallableSource(loadTask))
+                Disposable disposable = Observable.defer(loadTask)
                         .subscribeOn(bookListPresenter.subscribeScheduler)
                         .observeOn(bookListPresenter.observeScheduler)
-                        .subscribe(new LanguagePopoverObserver(bookListPresenter));
-                ((DisposableContainer) bookListPresenter.disposables).add(disposable);
+                        .subscribeWith(new LanguagePopoverObserver(bookListPresenter));
+                ((CompositeDisposable) bookListPresenter.disposables).add(disposable);
             }
             return true;
         } else if (menuItem.getItemId() == R.id.action_search_books) {

@@ -1,21 +1,21 @@
 package app.booklist;
 
 import analytics.AnalyticsTracker;
-import billing.core.AuthSuccess;
+import presenter.BasePresenter;
 import data.BookDataSource;
-import disposal.DisposableContainer;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import search.FilterBooksTransformer;
 import search.GetAllBooksTransformer;
-import search.SearchModel;
-import search.SearchModelImpl;
+import model.SearchModel;
+import model.SearchModelImpl;
 import model.LanguageInfo;
 import language.LanguageRepository;
-import language.LanguageStore;
+import language.LanguageEnvironment;
 import language.LoadLanguageTask;
-import streams.CallableSource;
-import streams.Defaults;
-import streams.Scheduler;
-import streams.SearchObserver;
+import io.reactivex.Scheduler;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.List;
 import java.util.Objects;
@@ -24,7 +24,7 @@ import java.util.Objects;
  * Loads the stored language, then the books filtered by it; subscriptions go into the inherited
  * disposables.
  */
-public class BookListPresenter extends AuthSuccess implements BooksPresenter {
+public class BookListPresenter extends BasePresenter implements BooksPresenter {
 
     public LanguageRepository languageRepository;
     public SearchModel bookUseCase;
@@ -35,6 +35,9 @@ public class BookListPresenter extends AuthSuccess implements BooksPresenter {
     public Scheduler subscribeScheduler;
 
     public List<LanguageInfo> languages;
+
+    // The running books stream of the chosen language.
+    public Disposable booksStream;
 
     public BookListPresenter(LanguageRepository languageRepository,
                              SearchModel bookUseCase,
@@ -58,16 +61,16 @@ public class BookListPresenter extends AuthSuccess implements BooksPresenter {
 
         // Shows loading before the language is read; throws at once if the repository has no
         // store.
-        LanguageStore store = (LanguageStore) languageRepository.source;
+        LanguageEnvironment store = (LanguageEnvironment) languageRepository.provider;
         Objects.requireNonNull(store);
 
         /*get language, error will be handled in view*/
-        ((DisposableContainer) disposables).add(
-                Defaults.fromCallable(new CallableSource(new LoadLanguageTask(store)))
+        ((CompositeDisposable) disposables).add(
+                Observable.defer(new LoadLanguageTask(store))
                 .subscribeOn(subscribeScheduler)
                 .observeOn(observeScheduler)
-                .subscribe(
-                        new SearchObserver<LanguageInfo>() {
+                .subscribeWith(
+                        new DisposableObserver<LanguageInfo>() {
 
                             // A failed language load ends in a retryable error state; retry calls
                             // loadBookList again.
@@ -99,13 +102,18 @@ public class BookListPresenter extends AuthSuccess implements BooksPresenter {
         SearchModelImpl searchModel = (SearchModelImpl) presenter.bookUseCase;
         // All books are fetched first, then filtered by chosenLanguage; work runs on
         // subscribeScheduler and results arrive on observeScheduler.
-        presenter.addDisposable(
+        // The stream of the previously chosen language ends first, so its later changes cannot
+        // put that language's books back in the grid.
+        if (presenter.booksStream != null) {
+            presenter.booksStream.dispose();
+        }
+        presenter.addDisposable(presenter.booksStream =
                 ((BookDataSource) searchModel.dataSource).observe()
                         .compose(new GetAllBooksTransformer(searchModel))
                         .compose(new FilterBooksTransformer(searchModel, chosenLanguage))
                         .subscribeOn(presenter.subscribeScheduler)
                         .observeOn(presenter.observeScheduler)
-                        .subscribe(new BooksLoadObserver(presenter))
+                        .subscribeWith(new BooksLoadObserver(presenter))
         );
     }
 

@@ -4,9 +4,9 @@ import java.util.Collections;
 import java.util.List;
 
 import model.BookInfo;
-import streams.SearchObserver;
+import io.reactivex.observers.DisposableObserver;
 
-public class BooksLoadObserver extends SearchObserver<List<BookInfo>> {
+public class BooksLoadObserver extends DisposableObserver<List<BookInfo>> {
     public final BookListPresenter presenter;
 
     public BooksLoadObserver(BookListPresenter presenter) {

@@ -2,11 +2,11 @@ package app.booklist;
 
 import io.syvotec.android.R;
 
-import reporting.CrashReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import model.LanguageInfo;
-import streams.SearchObserver;
+import io.reactivex.observers.DisposableObserver;
 
-public class LanguagePopoverObserver extends SearchObserver<LanguageInfo> {
+public class LanguagePopoverObserver extends DisposableObserver<LanguageInfo> {
     public final BookListPresenter presenter;
 
     public LanguagePopoverObserver(BookListPresenter presenter) {
@@ -39,7 +39,7 @@ public class LanguagePopoverObserver extends SearchObserver<LanguageInfo> {
     @Override
     public void onError(Throwable e) {
         ((BookListView)presenter.view).showMessage(R.string.error_opening_languagepopover);
-        CrashReporter.get().report(e);
+        FirebaseCrashlytics.getInstance().recordException(e);
     }
 
     @Override

@@ -2,10 +2,10 @@ package app.booklist;
 
 import io.syvotec.android.R;
 
-import reporting.CrashReporter;
-import streams.SearchObserver;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import io.reactivex.observers.DisposableObserver;
 
-public class LanguageSaveObserver extends SearchObserver<Boolean> {
+public class LanguageSaveObserver extends DisposableObserver<Boolean> {
     /**
      * position is read from presenter.languages when the save finishes, so it must still index the
      * same list.
@@ -28,7 +28,7 @@ public class LanguageSaveObserver extends SearchObserver<Boolean> {
     @Override
     public void onError(Throwable e) {
         ((BookListView)presenter.view).showMessage(R.string.error_saving_selected_language);
-        CrashReporter.get().report(e);
+        FirebaseCrashlytics.getInstance().recordException(e);
     }
 
     @Override

@@ -5,10 +5,10 @@ import io.syvotec.android.R;
 import java.util.List;
 
 import model.LanguageInfo;
-import reporting.CrashReporter;
-import streams.SearchObserver;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import io.reactivex.observers.DisposableObserver;
 
-public class LanguagesLoadObserver extends SearchObserver<List<LanguageInfo>> {
+public class LanguagesLoadObserver extends DisposableObserver<List<LanguageInfo>> {
     public final BookListPresenter presenter;
 
     public LanguagesLoadObserver(BookListPresenter presenter) {
@@ -24,7 +24,7 @@ public class LanguagesLoadObserver extends SearchObserver<List<LanguageInfo>> {
     @Override
     public void onError(Throwable e) {
         ((BookListView)presenter.view).showMessage(R.string.error_loading_languages);
-        CrashReporter.get().report(e);
+        FirebaseCrashlytics.getInstance().recordException(e);
     }
 
     @Override

@@ -14,12 +14,12 @@ import io.syvotec.android.presentation.main.MainActivity;
 
 import java.util.Objects;
 
-import n5.t_2;
+import com.google.firebase.auth.FirebaseUser;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ui.MessageHelper;
+import util.MessageHelper;
 
 /**
  * type 0 submits the composer text, and type 1 skips signup for the activity. Each constructor
@@ -43,10 +43,10 @@ public final class ClickHandler implements View.OnClickListener {
                 int defaultCode = SignupActivity.DEFAULT_CODE;
                 // Throws at once if the handler was built with a null activity.
                 Objects.requireNonNull(activity);
-                x.a_2.a().h("Skipped Signup", null);
+                com.amplitude.api.Amplitude.getInstance().logEvent("Skipped Signup", null);
                 MessageHelper.showMessage(activity.coordinatorLayout, "Contacting Server..", "Long");
-                t_2 firebaseUser = activity.firebaseAuth.f;
-                if (firebaseUser != null && firebaseUser.h0()) {
+                FirebaseUser firebaseUser = activity.firebaseAuth.getCurrentUser();
+                if (firebaseUser != null && firebaseUser.isAnonymous()) {
                     Intent intent = new Intent(activity, MainActivity.class);
                     safedkStartActivity(activity, intent);
                     activity.finish();
@@ -54,7 +54,7 @@ public final class ClickHandler implements View.OnClickListener {
 
                 // Requests anonymous sign-in, and AnonymousSignupListener handles the result.
                 try {
-                    activity.firebaseAuth.f().addOnCompleteListener(activity, new AnonymousSignupListener(activity));
+                    activity.firebaseAuth.signInAnonymously().addOnCompleteListener(activity, new AnonymousSignupListener(activity));
                 } catch (Exception e) {
                     JSONObject json = new JSONObject();
 
@@ -65,7 +65,7 @@ public final class ClickHandler implements View.OnClickListener {
 
                     }
 
-                    x.a_2.a().h("Error", json);
+                    com.amplitude.api.Amplitude.getInstance().logEvent("Error", json);
                     MessageHelper.showMessage(activity.coordinatorLayout, "Something went wrong, please try again", "Short");
                 }
         }

@@ -1,13 +1,13 @@
 package app.composer;
 
-import db.c_2;
-import db.u_2;
+import com.twitter.sdk.android.core.Callback;
+import com.twitter.sdk.android.core.TwitterException;
 
-import ib.s_2;
+import com.twitter.sdk.android.core.models.User;
 
-import billing.core.w_2;
+import com.twitter.sdk.android.core.Result;
 
-public class ProfilePhotoCallback extends c_2<s_2> {
+public class ProfilePhotoCallback extends Callback<User> {
     public final com.twitter.sdk.android.tweetcomposer.a_2 composer;
 
     public ProfilePhotoCallback(com.twitter.sdk.android.tweetcomposer.a_2 composer) {
@@ -15,13 +15,13 @@ public class ProfilePhotoCallback extends c_2<s_2> {
     }
 
     @Override
-    public void a(u_2 failure) {
+    public void failure(TwitterException failure) {
         this.composer.a.setProfilePhotoView(null);
     }
 
     @Override
-    public void b(w_2 success) {
-        this.composer.a.setProfilePhotoView((s_2) success.b);
+    public void success(Result success) {
+        this.composer.a.setProfilePhotoView((User) success.data);
     }
 
 

@@ -2,33 +2,33 @@ package app.composer;
 
 import com.twitter.sdk.android.tweetcomposer.TweetUploadService;
 
-import db.c_2;
-import db.u_2;
-import db.v_2;
+import com.twitter.sdk.android.core.Callback;
+import com.twitter.sdk.android.core.TwitterException;
+import com.twitter.sdk.android.core.TwitterSession;
 
-import ib.j_2;
+import com.twitter.sdk.android.core.models.Media;
 
-import billing.core.w_2;
+import com.twitter.sdk.android.core.Result;
 
-public class TweetUploadCallback extends c_2<j_2> {
+public class TweetUploadCallback extends Callback<Media> {
     public final TweetUploadService service;
-    public final v_2 session;
+    public final TwitterSession session;
     public final String tweetText;
-    public TweetUploadCallback(TweetUploadService service, v_2 session, String content) {
+    public TweetUploadCallback(TweetUploadService service, TwitterSession session, String content) {
         this.service = service;
         this.session = session;
         this.tweetText = content;
     }
 
     @Override
-    public void a(u_2 failure) {
+    public void failure(TwitterException failure) {
         // The failure goes to the service unchanged.
         this.service.a(failure);
     }
 
     @Override
-    public void b(w_2 success) {
+    public void success(Result success) {
         // Hands the session, the tweet text and field b of the result to the service.
-        this.service.b(this.session, this.tweetText, ((j_2)success.b).b);
+        this.service.b(this.session, this.tweetText, ((Media)success.data).mediaIdString);
     }
 }

@@ -1,11 +1,11 @@
 package app.fenvolio;
 
-import reactive.plugins.Plugins;
-import reactive.ObservableSource;
-import reactive.Observer;
-import reactive.functions.Function;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.functions.Function;
 import java.util.Objects;
-import rx.operators.BasicFuseableObserver;
+import io.reactivex.internal.observers.BasicFuseableObserver;
 
 /**
  * Applies mapper to each upstream item and passes the result downstream, in both the normal path
@@ -52,7 +52,7 @@ public final class ObservableMap<T, U> extends UpstreamObservable<T, U> {
             try {
                 v = Objects.requireNonNull(mapper.apply(t), "The mapper function returned a null value.");
             } catch (Throwable ex) {
-                Plugins.reportError(ex);
+                Exceptions.throwIfFatal(ex);
                 upstream.dispose();
                 onError(ex);
                 return;
@@ -71,7 +71,7 @@ public final class ObservableMap<T, U> extends UpstreamObservable<T, U> {
          */
         @Override
         public U poll() throws Exception {
-            T t = queue.poll();
+            T t = qd.poll();
             return t != null ? Objects.requireNonNull(mapper.apply(t), "The mapper function returned a null value.") : null;
         }
     }

@@ -1,14 +1,14 @@
 package app.fenvolio;
 
-import reactive.Observer;
+import io.reactivex.Observer;
 import java.util.concurrent.atomic.AtomicInteger;
-import reactive.fuseable.FuseableQueue;
+import io.reactivex.internal.fuseable.QueueDisposable;
 
 /**
  * Emits a single value to the downstream observer, either directly through run() or through synchronous fusion.
  * States: 0 ready, 1 fused, 2 emitting, 3 done or disposed.
  */
-public final class ScalarDisposable<T> extends AtomicInteger implements FuseableQueue<T>, Runnable {
+public final class ScalarDisposable<T> extends AtomicInteger implements QueueDisposable<T>, Runnable {
 
     public final Observer<? super T> downstream;
     public final T value;
@@ -32,6 +32,16 @@ public final class ScalarDisposable<T> extends AtomicInteger implements Fuseable
     @Override
     public void dispose() {
         set(3);
+    }
+
+    @Override
+    public boolean isDisposed() {
+        return get() == 3;
+    }
+
+    @Override
+    public boolean offer(T v1, T v2) {
+        throw new UnsupportedOperationException("Should not be called!");
     }
 
     @Override

@@ -1,13 +1,13 @@
 package app.fenvolio;
 
-import reactive.plugins.Plugins;
-import reactive.Observable;
-import reactive.ObservableSource;
-import reactive.Observer;
-import reactive.functions.Function;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.functions.Function;
 import java.util.Objects;
 import java.util.concurrent.Callable;
-import reactive.internal.EmptyDisposable;
+import io.reactivex.internal.disposables.EmptyDisposable;
 
 /**
  * Maps one fixed value to a source and relays that source to the subscriber.
@@ -44,7 +44,7 @@ public final class ScalarXMapObservable<T, R> extends Observable<R> {
             try {
                 zv = ((Callable<? extends R>)other).call();
             } catch (Throwable ex) {
-                Plugins.reportError(ex);
+                Exceptions.throwIfFatal(ex);
                 t.onSubscribe(empty);
                 t.onError(ex);
                 return;

@@ -1,9 +1,9 @@
 package app.fenvolio;
 
-import reactive.ObservableSource;
-import reactive.Observer;
-import reactive.disposables.Disposable;
-import reactive.internal.SequentialDisposable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.SequentialDisposable;
 
 /**
  * Mirrors source; if source completes without any item, continues with other.

@@ -2,34 +2,34 @@ package app.registry;
 
 import androidx.collection.ArrayMap;
 
-import decoding.DecoderChain;
-import decoding.ResourceFactory;
+import com.bumptech.glide.load.engine.DecodePath;
+import com.bumptech.glide.load.engine.LoadPath;
 
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
-import keys.ResourceKey;
+import com.bumptech.glide.util.MultiClassKey;
 
-import transcoding.ResourceList;
+import com.bumptech.glide.load.resource.transcode.UnitTranscoder;
 
 public class ConverterRegistry {
     /**
      * This is one shared placeholder chain over Object, built from a single ResourceFactory with
      * an empty list.
      */
-    public static final DecoderChain<?, ?, ?> EMPTY_CONVERTER = new DecoderChain<>(Object.class, Object.class, Object.class,
+    public static final LoadPath<?, ?, ?> EMPTY_CONVERTER = new LoadPath<>(Object.class, Object.class, Object.class,
             Collections.singletonList(
-                    new ResourceFactory<>(Object.class,
+                    new DecodePath<>(Object.class,
                             Object.class, Object.class, Collections.emptyList(),
-                            new ResourceList<>(), null)),
+                            new UnitTranscoder<>(), null)),
             null);
 
     /**
      * ArrayMap is not synchronized, so concurrent access needs outside locking.
      */
-    public final ArrayMap<ResourceKey, DecoderChain<?, ?, ?>> converters = new ArrayMap<>();
+    public final ArrayMap<MultiClassKey, LoadPath<?, ?, ?>> converters = new ArrayMap<>();
     /**
      * This can be read and swapped without a lock.
      */
-    public final AtomicReference<ResourceKey> pendingKey = new AtomicReference<>();
+    public final AtomicReference<MultiClassKey> pendingKey = new AtomicReference<>();
 }

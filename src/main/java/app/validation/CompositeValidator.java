@@ -6,10 +6,10 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import targets.ConstructorMember;
-import targets.MethodMember;
-import targets.ValidationMember;
-import targets.ValidationTarget;
+import org.junit.runners.model.Annotatable;
+import org.junit.runners.model.FrameworkField;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.TestClass;
 
 /**
  * Runs the class, constructor and method checkers in turn and gathers every error instead of
@@ -17,56 +17,54 @@ import targets.ValidationTarget;
  */
 public final class CompositeValidator implements Validator {
 
-  public abstract static class ElementChecker<T extends ValidationMember> {
+  public abstract static class ElementChecker<T extends Annotatable> {
     public static final ValidatorCache validatorCache = new ValidatorCache();
 
-    public abstract Iterable<T> getTargets(ValidationTarget validationTarget);
+    public abstract Iterable<T> getTargets(TestClass validationTarget);
     public abstract List<Exception> check(ValidationResults validator, T element);
 
   }
 
-  public static class ClassChecker extends ElementChecker<ValidationTarget> {
+  public static class ClassChecker extends ElementChecker<TestClass> {
 
     @Override
-    public Iterable<ValidationTarget> getTargets(ValidationTarget validationTarget) {
+    public Iterable<TestClass> getTargets(TestClass validationTarget) {
       // The class itself is its only target.
       return Collections.singletonList(validationTarget);
     }
 
     @Override
-    public List<Exception> check(ValidationResults validator, ValidationTarget classTarget) {
+    public List<Exception> check(ValidationResults validator, TestClass classTarget) {
       return ValidationResults.NO_ERRORS;
     }
   }
 
-  public static class ConstructorChecker extends ElementChecker<ConstructorMember> {
+  public static class ConstructorChecker extends ElementChecker<FrameworkMethod> {
 
     @Override
-    public Iterable<ConstructorMember> getTargets(ValidationTarget validationTarget) {
-      List<ConstructorMember> constructorMembers =
-          validationTarget.collectMembers(validationTarget.constructorMembers);
-      // collectMembers must return a modifiable list for this sort; constructor errors come out in
-      // comparator order, while methods keep collectMembers order.
-      Collections.sort(constructorMembers, ValidationTarget.MEMBER_COMPARATOR);
+    public Iterable<FrameworkMethod> getTargets(TestClass validationTarget) {
+      List<FrameworkMethod> constructorMembers =
+          validationTarget.getAnnotatedMethods();
+      // getAnnotatedMethods returns them sorted; errors come out in that order.
       return constructorMembers;
     }
 
     @Override
     public List<Exception> check(
-        ValidationResults validator, ConstructorMember constructorMember) {
+        ValidationResults validator, FrameworkMethod constructorMember) {
       return ValidationResults.NO_ERRORS;
     }
   }
 
-  public static class MethodChecker extends ElementChecker<MethodMember> {
+  public static class MethodChecker extends ElementChecker<FrameworkField> {
 
     @Override
-    public Iterable<MethodMember> getTargets(ValidationTarget validationTarget) {
-      return validationTarget.collectMembers(validationTarget.methodMembers);
+    public Iterable<FrameworkField> getTargets(TestClass validationTarget) {
+      return validationTarget.getAnnotatedFields();
     }
 
     @Override
-    public List<Exception> check(ValidationResults validator, MethodMember field) {
+    public List<Exception> check(ValidationResults validator, FrameworkField field) {
       return ValidationResults.NO_ERRORS;
     }
   }
@@ -84,12 +82,12 @@ public final class CompositeValidator implements Validator {
 
   @SuppressWarnings("unchecked")
   @Override
-  public List<Exception> validate(ValidationTarget validationTarget) {
+  public List<Exception> validate(TestClass validationTarget) {
     // Never null; empty when no check reports an error.
     List<Exception> errors = new ArrayList<>();
     for (ElementChecker checker : checkers) {
       List<Exception> errorsFromChecker = new ArrayList<>();
-      for (ValidationMember element : (Iterable<ValidationMember>) checker.getTargets(validationTarget)) {
+      for (Annotatable element : (Iterable<Annotatable>) checker.getTargets(validationTarget)) {
 
         List<Exception> errorsFromElement = new ArrayList<>();
         // Only annotations whose own type carries @ValidatedBy are checked; all others are

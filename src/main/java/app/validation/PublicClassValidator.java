@@ -4,7 +4,7 @@ import java.lang.reflect.Modifier;
 import java.util.Collections;
 import java.util.List;
 
-import targets.ValidationTarget;
+import org.junit.runners.model.TestClass;
 
 /**
  * Reports exactly one error when the class lacks the public modifier; otherwise returns the shared
@@ -15,8 +15,8 @@ public class PublicClassValidator implements Validator {
   public static final List<Exception> NO_ERRORS = Collections.emptyList();
 
   @Override
-  public List<Exception> validate(ValidationTarget validationTarget) {
-    if (Modifier.isPublic(validationTarget.javaClass.getModifiers())) {
+  public List<Exception> validate(TestClass validationTarget) {
+    if (Modifier.isPublic(validationTarget.getJavaClass().getModifiers())) {
       return NO_ERRORS;
     }
     return Collections.singletonList(

@@ -2,7 +2,7 @@ package app.validation;
 
 import java.util.List;
 
-import targets.ValidationTarget;
+import org.junit.runners.model.TestClass;
 
 /**
  * Results may be immutable lists, so callers should copy them before adding.
@@ -13,5 +13,5 @@ public interface Validator {
    * Returns empty list if there was no validation errors. Otherwise list
    * contains a separate exception for each validation error.
    */
-  List<Exception> validate(ValidationTarget validationTarget);
+  List<Exception> validate(TestClass validationTarget);
 }

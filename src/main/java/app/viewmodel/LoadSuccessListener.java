@@ -1,6 +1,6 @@
 package app.viewmodel;
 
-import auth.AuthResult;
+import com.google.firebase.auth.AuthResult;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 

@@ -4,7 +4,7 @@ import androidx.annotation.RecentlyNonNull;
 
 import com.android.billingclient.api.Purchase;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public final class PurchasesResult {
             PurchasesResult result = (PurchasesResult) other;
             // BillingResult does not override equals. Two results therefore match only when they
             // hold the same BillingResult instance and equal lists.
-            if (NullChecks.areEqual(this.billingResult, result.billingResult) && NullChecks.areEqual(this.purchasesList, result.purchasesList)) {
+            if (Intrinsics.areEqual(this.billingResult, result.billingResult) && Intrinsics.areEqual(this.purchasesList, result.purchasesList)) {
                return true;
             }
          }
@@ -50,7 +50,7 @@ public final class PurchasesResult {
 
    @Override
    public String toString() {
-      StringBuilder builder = android.support.v4.media.e_2.a("PurchasesResult(billingResult=");
+      StringBuilder builder = new StringBuilder("PurchasesResult(billingResult=");
       builder.append(this.billingResult);
       builder.append(", purchasesList=");
       builder.append(this.purchasesList);

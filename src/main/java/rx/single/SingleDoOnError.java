@@ -1,15 +1,15 @@
 package rx.single;
 
-import errors.Exceptions;
+import io.reactivex.exceptions.Exceptions;
 
-import core.Single;
-import core.SingleObserver;
-import core.SingleSource;
-import functions.Consumer;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleSource;
+import io.reactivex.functions.Consumer;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import exceptions.CompositeException;
+import io.reactivex.exceptions.CompositeException;
 
 /**
  * Passes the source's signals through, but runs onErrorConsumer on an error before the error

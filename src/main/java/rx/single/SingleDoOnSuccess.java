@@ -1,13 +1,13 @@
 package rx.single;
 
-import errors.Exceptions;
+import io.reactivex.exceptions.Exceptions;
 
-import core.Single;
-import core.SingleObserver;
-import core.SingleSource;
-import functions.Consumer;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleSource;
+import io.reactivex.functions.Consumer;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Runs onSuccessConsumer on the value before downstream sees it. Errors and onSubscribe pass

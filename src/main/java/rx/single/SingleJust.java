@@ -1,9 +1,9 @@
 package rx.single;
 
-import core.Single;
-import core.SingleObserver;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
 
-import internal.EmptyDisposable;
+import io.reactivex.internal.disposables.EmptyDisposable;
 
 public final class SingleJust<T> extends Single<T> {
 

@@ -1,19 +1,19 @@
 package rx.single;
 
-import errors.Exceptions;
+import io.reactivex.exceptions.Exceptions;
 
-import core.Single;
-import core.SingleObserver;
-import core.SingleSource;
-import functions.Function;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleSource;
+import io.reactivex.functions.Function;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import exceptions.CompositeException;
+import io.reactivex.exceptions.CompositeException;
 
-import internal.DisposableHelper;
+import io.reactivex.internal.disposables.DisposableHelper;
 
-import rx.operators.ForwardingSingleObserver;
+import io.reactivex.internal.observers.ResumeSingleObserver;
 
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReference;
@@ -61,9 +61,9 @@ public final class SingleResumeNext<T> extends Single<T> {
         @Override
         public void onSubscribe(Disposable d)
         {
-            // downstream.onSubscribe runs only when DisposableHelper.e returns true. It receives
+            // downstream.onSubscribe runs only when DisposableHelper.setOnce returns true. It receives
             // this observer, not d.
-            if(DisposableHelper.e(this, d))
+            if(DisposableHelper.setOnce(this, d))
             {
                 downstream.onSubscribe(this);
             }
@@ -94,14 +94,20 @@ public final class SingleResumeNext<T> extends Single<T> {
             }
 
             // Reached only with a non-null fallback. It is subscribed with a
-            // ForwardingSingleObserver built from this observer and downstream.
-            source.subscribe(new ForwardingSingleObserver<>(this, downstream));
+            // ResumeSingleObserver built from this observer and downstream.
+            source.subscribe(new ResumeSingleObserver<>(this, downstream));
         }
 
         @Override
         public void dispose()
         {
             DisposableHelper.dispose(this);
+        }
+
+        @Override
+        public boolean isDisposed()
+        {
+            return DisposableHelper.isDisposed(get());
         }
 
     }

@@ -17,4 +17,8 @@ public class FirebaseStorage {
     public FirebaseApp getApp() {
         return app;
     }
+
+    public StorageReference getReference() {
+        return new StorageReference(this, "");
+    }
 }

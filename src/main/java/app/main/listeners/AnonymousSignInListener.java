@@ -7,14 +7,14 @@ import com.google.android.gms.tasks.Task;
 
 import io.syvotec.android.presentation.main.MainActivity;
 
-import auth.AuthResult;
+import com.google.firebase.auth.AuthResult;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import crash.CrashReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import analytics.Analytics;
+import com.amplitude.api.Amplitude;
 
 /**
  * Handles the end of anonymous sign-in. It stores the uid on the activity and tags analytics with
@@ -33,12 +33,12 @@ public class AnonymousSignInListener implements OnCompleteListener<AuthResult> {
             // Any exception here, for example a null currentUser, is caught and sent to both crash
             // logging and analytics instead of propagating.
             try {
-                activity.userId = activity.firebaseAuth.currentUser.getUid();
-                Analytics.getInstance().setUserId(activity.userId);
-                Analytics.getInstance().logEvent("Anonymous Account Created", null);
+                activity.userId = activity.firebaseAuth.getCurrentUser().getUid();
+                Amplitude.getInstance().setUserId(activity.userId);
+                Amplitude.getInstance().logEvent("Anonymous Account Created", null);
             } catch (Exception e) {
-                CrashReporter.getInstance().log("Anonymous Account Creation Error");
-                CrashReporter.getInstance().logException(e);
+                FirebaseCrashlytics.getInstance().log("Anonymous Account Creation Error");
+                FirebaseCrashlytics.getInstance().recordException(e);
                 JSONObject eventProperties = new JSONObject();
                 try {
                     eventProperties.put("Type", "Anonymous Account Creation Error");
@@ -46,12 +46,12 @@ public class AnonymousSignInListener implements OnCompleteListener<AuthResult> {
                 } catch (JSONException e2) {
                     // Nothing to do
                 }
-                Analytics.getInstance().logEvent("Error", eventProperties);
+                Amplitude.getInstance().logEvent("Error", eventProperties);
             }
         } else {
             // A failed task is only logged as a message, and its exception is not passed to
             // logException. The Reason is always "Task Failure".
-            CrashReporter.getInstance().log("Anonymous Account Creation Error due to task failure");
+            FirebaseCrashlytics.getInstance().log("Anonymous Account Creation Error due to task failure");
             JSONObject eventProperties = new JSONObject();
             try {
                 eventProperties.put("Type", "Anonymous Account Creation Error");
@@ -59,7 +59,7 @@ public class AnonymousSignInListener implements OnCompleteListener<AuthResult> {
             } catch (JSONException e) {
                 // Nothing to do
             }
-            Analytics.getInstance().logEvent("Error", eventProperties);
+            Amplitude.getInstance().logEvent("Error", eventProperties);
         }
     }
 }

@@ -9,9 +9,9 @@ import io.syvotec.android.presentation.main.MainActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import crash.CrashReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import analytics.Analytics;
+import com.amplitude.api.Amplitude;
 
 public class DeeplinkFailureListener implements OnFailureListener {
     public DeeplinkFailureListener(MainActivity activity) {
@@ -26,12 +26,12 @@ public class DeeplinkFailureListener implements OnFailureListener {
         try {
             eventProperties.put("Type", "Deeplink Error");
             eventProperties.put("Reason", exception.getMessage());
-            CrashReporter.getInstance().log("Deeplink Error");
-            CrashReporter.getInstance().logException(exception);
+            FirebaseCrashlytics.getInstance().log("Deeplink Error");
+            FirebaseCrashlytics.getInstance().recordException(exception);
         } catch (JSONException e) {
         }
         // Runs even after a JSONException, so the event is still logged, possibly missing
         // properties or the crash-report calls.
-        Analytics.getInstance().logEvent("Error", eventProperties);
+        Amplitude.getInstance().logEvent("Error", eventProperties);
     }
 }

@@ -11,11 +11,11 @@ import io.syvotec.android.R;
 import io.syvotec.android.presentation.filter.CategoryFilterActivity;
 import io.syvotec.android.presentation.main.MainActivity;
 
-import alltools.AllToolsFragment;
+import app.booklist.BookListFragment;
 
-import tracking.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
-import analytics.Analytics;
+import com.amplitude.api.Amplitude;
 
 /**
  * Both actions cast activity to MainActivity, so any other MainView throws ClassCastException.
@@ -31,11 +31,18 @@ public abstract class NavigationDrawerActions {
     }
 
     /**
+     * Shows the start content: the list of all tools.
+     */
+    public void init() {
+        openAllTools();
+    }
+
+    /**
      * Open category filter activity
      */
     public void openCategoryFilter() {
         MainActivity activity = (MainActivity) this.activity;
-        Analytics.getInstance().logEvent("Clicked Category option on Side Drawer", null);
+        Amplitude.getInstance().logEvent("Clicked Category option on Side Drawer", null);
         startActivitySafely(activity, new Intent(activity, CategoryFilterActivity.class));
         // Finishing after the start removes the main activity from the back stack, so Back does
         // not return to it.
@@ -47,14 +54,14 @@ public abstract class NavigationDrawerActions {
      * Show the list of all tools
      */
     public void openAllTools() {
-        // The same event name goes to both analytics.firebase.a.zzx and Analytics.
-        analytics.firebase.a.zzx("view_all_tools", null);
-        Analytics.getInstance().logEvent("view_all_tools", null);
+        // The same event name goes to both Firebase Analytics and Amplitude.
+        analytics.firebaseAnalytics.logEvent("view_all_tools", null);
+        Amplitude.getInstance().logEvent("view_all_tools", null);
         MainActivity activity = (MainActivity) this.activity;
         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         // replace removes whatever fragment fills fragment_content. The "ALLTOOLS" tag allows a
         // later lookup, and commit() schedules the change rather than applying it at once.
-        transaction.replace(R.id.fragment_content, new AllToolsFragment(), "ALLTOOLS");
+        transaction.replace(R.id.fragment_content, new BookListFragment(), "ALLTOOLS");
         transaction.commit();
     }
 

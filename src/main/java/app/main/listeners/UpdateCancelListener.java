@@ -7,7 +7,7 @@ import io.syvotec.android.presentation.main.MainActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import analytics.Analytics;
+import com.amplitude.api.Amplitude;
 
 /**
  * Cancel button of the update dialog. It logs the cancellation and then closes the activity.
@@ -28,7 +28,7 @@ public class UpdateCancelListener implements DialogInterface.OnClickListener {
             // Nothing to do
         }
         // Logged before finish(). A JSONException only leaves Status out of the event.
-        Analytics.getInstance().logEvent("Update", eventProperties);
+        Amplitude.getInstance().logEvent("Update", eventProperties);
         activity.finish();
     }
 }

@@ -7,7 +7,7 @@ import com.google.firebase.auth.internal.a_2;
 import java.util.HashMap;
 import java.util.Map;
 
-import auth.GetTokenResult;
+import com.google.firebase.auth.GetTokenResult;
 
 public final class GetTokenResultFactory {
    public static final Logger logger = new Logger("GetTokenResultFactory");

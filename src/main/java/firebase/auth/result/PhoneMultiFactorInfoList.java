@@ -10,7 +10,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import auth.PhoneMultiFactorInfo;
+import com.google.firebase.auth.PhoneMultiFactorInfo;
 
 /**
  * Holds the phone second factors. Field id 1 must match the id PhoneMultiFactorInfoListCreator

@@ -7,7 +7,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 import java.util.ArrayList;
 
-import auth.PhoneMultiFactorInfo;
+import com.google.firebase.auth.PhoneMultiFactorInfo;
 
 public final class PhoneMultiFactorInfoListCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {

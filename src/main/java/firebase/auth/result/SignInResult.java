@@ -13,10 +13,10 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 
 import java.util.List;
 
-import auth.AdditionalUserInfo;
-import auth.AuthCredential;
-import auth.AuthResult;
-import auth.OAuthCredential;
+import com.google.firebase.auth.AdditionalUserInfo;
+import com.google.firebase.auth.AuthCredential;
+import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.OAuthCredential;
 
 /**
  * Field ids 1 to 3 must match the ids SignInResultCreator reads. Changing one stops parcels
@@ -84,7 +84,7 @@ public final class SignInResult implements AuthResult {
    }
 
    @Nullable
-   public final auth.FirebaseUser getUser() {
+   public final com.google.firebase.auth.FirebaseUser getUser() {
       return this.user;
    }
 

@@ -23,14 +23,14 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import io.syvotec.android.R;
 import io.syvotec.android.ToolsApplication;
-import io.syvotec.android.AppRequestBuilder;
+import com.bumptech.glide.Glide;
 import io.syvotec.android.presentation.main.MainActivity;
 
 import base.BaseActivity;
 
-import imageoptions.Transitions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import analytics.Analytics;
+import com.amplitude.api.Amplitude;
 
 /**
  * Account screen: fills in the signed-in user's details, and every exit (back, up, logout) goes to
@@ -47,7 +47,7 @@ public class AccountActivity extends BaseActivity {
         // Back does not pop the task stack. It starts MainActivity explicitly, then finishes, so
         // this screen is not left underneath.
         Intent intent = new Intent(AccountActivity.this, MainActivity.class);
-        Analytics.getInstance().logEvent("Account back button pressed", null);
+        Amplitude.getInstance().logEvent("Account back button pressed", null);
         safedkStartActivity(this, intent);
         finish();
     }
@@ -67,39 +67,39 @@ public class AccountActivity extends BaseActivity {
 
         // Fields are filled only when f is non-null and h0() is false; otherwise the layout's
         // default texts and image stay.
-        if (firebaseAuth.f != null && !firebaseAuth.f.h0()) {
-            if (firebaseAuth.f.getEmail() == null) {
+        if (firebaseAuth.getCurrentUser() != null && !firebaseAuth.getCurrentUser().isAnonymous()) {
+            if (firebaseAuth.getCurrentUser().getEmail() == null) {
 
                 // INVISIBLE keeps the view's space in the layout, so the phone label set below
                 // still takes up room but is not shown.
                 emailView.setVisibility(View.INVISIBLE);
-                if (firebaseAuth.f.d0() != null)
+                if (firebaseAuth.getCurrentUser().getPhoneNumber() != null)
                 {
                     emailView.setText(R.string.Phone);
-                    nameView.setText(firebaseAuth.f.d0());
+                    nameView.setText(firebaseAuth.getCurrentUser().getPhoneNumber());
                 }
             }
             else {
-                emailView.setText(firebaseAuth.f.getEmail());
+                emailView.setText(firebaseAuth.getCurrentUser().getEmail());
                 // With no display name, the name view keeps its layout text.
-                if (firebaseAuth.f.getDisplayName()!=null)
-                nameView.setText(firebaseAuth.f.getDisplayName());
+                if (firebaseAuth.getCurrentUser().getDisplayName()!=null)
+                nameView.setText(firebaseAuth.getCurrentUser().getDisplayName());
             }
 
             // getPhotoUrl() returns null when the user has no photo, so toString() throws. Any
             // failure here, including the cast below, is only logged, and the default image stays.
             try {
-                String url  = firebaseAuth.f.getPhotoUrl().toString();
+                String url  = firebaseAuth.getCurrentUser().getPhotoUrl().toString();
                 CircleImageView imgPfi = profileImage;
-                RequestBuilder request = imageloader.ImageLoader.with(this).newRequest();
+                RequestBuilder request = Glide.with(this).asDrawable().load(url);
                 request.load(url);
-                ((AppRequestBuilder) request).transitionOptions(Transitions.DEFAULT).into(imgPfi);
+                ((RequestBuilder) request.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(imgPfi);
 
             }
             catch (Exception e) {
 
                 // Unexpected exception has occurred
-                Analytics.getInstance()
+                Amplitude.getInstance()
                         .logEvent("Error Setting image in My Account Page", null);
             }
         }
@@ -121,11 +121,11 @@ public class AccountActivity extends BaseActivity {
 
                 Toast.makeText(AccountActivity.this, "Logging Out!",
                         Toast.LENGTH_SHORT).show();
-                Analytics.getInstance()
+                Amplitude.getInstance()
                         .logEvent("Login Out Button Clicked from My Account Page", null);
                 // Both sign-outs run before leaving, so MainActivity starts with neither session
                 // active.
-                FirebaseAuth.getInstance().i();
+                FirebaseAuth.getInstance().signOut();
                 LoginManager.getInstance().logOut();
                 safedkStartActivity(AccountActivity.this, new Intent(AccountActivity.this, MainActivity.class));
                 finish();

@@ -18,9 +18,9 @@ import base.BaseActivity;
 
 import org.json.JSONObject;
 
-import crash.CrashReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import analytics.Analytics;
+import com.amplitude.api.Amplitude;
 
 /**
  * Asks for a phone number and hands the full international number to VerifyPhoneActivity.
@@ -53,11 +53,11 @@ public class PhoneMainActivity extends BaseActivity {
             actionBar.setTitle("Login using OTP");
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        // The code is read once at creation; the click handler below uses this captured value.
+        // The click handler reads the country chosen in the picker at the time of the click.
         final String countryCode = ccp.getSelectedCountryCodeWithPlus();
         phoneInput = findViewById(R.id.msisdn);
         phoneInput.requestFocus();
-         Analytics.getInstance().logEvent("Phone OTP Main page shown",null);
+         Amplitude.getInstance().logEvent("Phone OTP Main page shown",null);
 
         findViewById(R.id.verification_btn).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -70,14 +70,14 @@ public class PhoneMainActivity extends BaseActivity {
                 if (number.isEmpty() || number.length() < 9) {
                     phoneInput.setError("Enter a valid mobile");
                     phoneInput.requestFocus();
-                    Analytics.getInstance()
+                    Amplitude.getInstance()
                             .logEvent("User entered invalid number", null);
                     return;
                 }
                 final Intent intent = new Intent(PhoneMainActivity.this, VerifyPhoneActivity.class);
 
                 // For example "+91" + "9876543210" gives "+919876543210".
-                String mobile = countryCode + number;
+                String mobile = ccp.getSelectedCountryCodeWithPlus() + number;
                 try
                 {
                     jsonObject.put("number",mobile);
@@ -86,9 +86,9 @@ public class PhoneMainActivity extends BaseActivity {
                 {
                     // If put fails, the event below is still logged with whatever the object
                     // holds.
-                    CrashReporter.getInstance().recordException(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
-                Analytics.getInstance()
+                Amplitude.getInstance()
                         .logEvent("User Entered Phone Number", jsonObject);
 
                 // This screen is not finished, so backing out of verification returns here with
@@ -106,7 +106,7 @@ public class PhoneMainActivity extends BaseActivity {
         switch (item.getItemId()) {
             case android.R.id.home:
                 Intent intent = new Intent(PhoneMainActivity.this, SignupActivity.class);
-                Analytics.getInstance()
+                Amplitude.getInstance()
                         .logEvent("User clicked back button on Phone OTP Main Page", null);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 safedkStartActivity(this, intent);

@@ -32,19 +32,22 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.common.SignInButton;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.AuthCredential;
+import com.google.firebase.auth.GoogleAuthProvider;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreSettings;
-import com.android.installreferrer.api.a_2;
+import com.android.installreferrer.api.InstallReferrerClient;
 import com.twitter.sdk.android.core.identity.TwitterLoginButton;
 
-import db.c_2;
-import db.j_2;
-import db.l_2;
-import db.o_2;
-import db.q_2;
-import db.r_2;
-import db.u_2;
-import db.v_2;
+import com.twitter.sdk.android.core.Callback;
+import com.twitter.sdk.android.core.Session;
+import com.twitter.sdk.android.core.Twitter;
+import com.twitter.sdk.android.core.TwitterAuthConfig;
+import com.twitter.sdk.android.core.TwitterAuthToken;
+import com.twitter.sdk.android.core.TwitterConfig;
+import com.twitter.sdk.android.core.TwitterException;
+import com.twitter.sdk.android.core.TwitterSession;
 
 import app.composer.ClickHandler;
 
@@ -58,15 +61,15 @@ import io.syvotec.android.presentation.main.MainActivity;
 import io.syvotec.android.presentation.quiz.QuizMainActivity;
 import io.syvotec.android.presentation.tagcloud.TagCloudActivity;
 
-import n5.g0_2;
-import n5.h_2;
+import com.google.firebase.auth.TwitterAuthProvider;
+import com.google.firebase.auth.FacebookAuthProvider;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import utils.MessageHelper;
-import analytics.Analytics;
-import billing.core.w_2;
+import util.MessageHelper;
+import com.amplitude.api.Amplitude;
+import com.twitter.sdk.android.core.Result;
 
 /**
  * Sign-up screen offering Google, Twitter, Facebook, e-mail and phone sign-in.
@@ -115,16 +118,12 @@ public class SignupActivity extends AppCompatActivity {
     String decodedKey2 = new String(Base64.decode(getNativeKey2Tw(), 0));
 
     //Initialize Twitter with the native keys
-    o_2 twitterConfig = new o_2(decodedKey1, decodedKey2);
-    final r_2 twitterConfigCall = new r_2(getApplicationContext(), null, twitterConfig, null, null, null);
-    // Only the first activity creation builds l_2.g. The class lock stops two concurrent creations
+    TwitterAuthConfig twitterConfig = new TwitterAuthConfig(decodedKey1, decodedKey2);
+    final TwitterConfig twitterConfigCall = new TwitterConfig.Builder(getApplicationContext()).twitterAuthConfig(twitterConfig).build();
+    // Only the first activity creation builds Twitter's instance. The class lock stops two concurrent creations
     // from each building one, and later onCreate calls reuse the existing instance with whatever
     // keys it was first given.
-    synchronized (l_2.class) {
-        if (l_2.g == null) {
-            l_2.g = new l_2(twitterConfigCall);
-        }
-    }
+    Twitter.initialize(twitterConfigCall);
 
     // Every findViewById below depends on this layout being set first.
     setContentView(R.layout.activity_signup);
@@ -155,7 +154,7 @@ public class SignupActivity extends AppCompatActivity {
     signInButton.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            Analytics.getInstance().track("Google Signin Clicked", null);
+            Amplitude.getInstance().logEvent("Google Signin Clicked", null);
             Intent googleSignInIntent = googleSignInClient.getSignInIntent();
             // Request code 0 must match the Google branch in onActivityResult.
             startActivityForResult(googleSignInIntent, 0);
@@ -168,35 +167,35 @@ public class SignupActivity extends AppCompatActivity {
     // "true" starts the referrer client.
     String isFirstOpen = firebasePreferences.getString("installFirstOpen", "true");
     if (isFirstOpen.equals("true")) {
-        a_2 referrerClient = new a_2(this);
-        referrerClient.c(new InstallReferrerListener(this, referrerClient));
+        InstallReferrerClient referrerClient = InstallReferrerClient.newBuilder(this).build();
+        referrerClient.startConnection(new InstallReferrerListener(this, referrerClient));
     }
 
     // Twitter
     twitterLoginButton = findViewById(R.id.button_twitter_login);
-    twitterLoginButton.setCallback(new c_2<v_2>() {
+    twitterLoginButton.setCallback(new Callback<TwitterSession>() {
         @Override
-        public void b(w_2 result) {
-            j_2 session = (v_2) result.b;
+        public void success(Result<TwitterSession> result) {
+            Session session = result.data;
             handleTwitterSession(session);
         }
         @Override
-        public void a(u_2 exception) {
+        public void failure(TwitterException exception) {
            JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("Type", "Twitter Signup failed");
                 jsonObject.put("Reason", exception.getMessage());
             } catch (Exception ex) {
-                q5.c_2.a().c(ex);
+                FirebaseCrashlytics.getInstance().recordException(ex);
             }
             // The event is tracked even if building the JSON failed, so it may lack fields.
-            Analytics.getInstance().track("Error", jsonObject);
+            Amplitude.getInstance().logEvent("Error", jsonObject);
         }
     });
 
     //Warn when offline
-    if (Build.VERSION.SDK_INT >= 30 && !MessageHelper.isNetworkAvailable()) {
-        Analytics.getInstance().track("Device is offline", null);
+    if (Build.VERSION.SDK_INT >= 30 && !MessageHelper.isOnline()) {
+        Amplitude.getInstance().logEvent("Device is offline", null);
         Toast.makeText(this, "Your device does not have an active Internet Connection..", Toast.LENGTH_SHORT).show();
     }
 
@@ -206,12 +205,12 @@ public class SignupActivity extends AppCompatActivity {
     //Check if User logged
     try {
         // If f is null this throws, and the empty catch leaves the null check below to decide.
-        firebaseAuth.f.g0();
+        firebaseAuth.getCurrentUser().getUid();
     } catch (Exception e) {
     }
     // "Main".equals also covers a null extra. finish() does not return, so the setup below still
     // runs on this finishing activity.
-    if (firebaseAuth.f != null && !"Main".equals(navigatedFrom)) {
+    if (firebaseAuth.getCurrentUser() != null && !"Main".equals(navigatedFrom)) {
         Intent mainIntent = new Intent(SignupActivity.this, MainActivity.class);
         startActivity(mainIntent);
         finish();
@@ -225,7 +224,7 @@ public class SignupActivity extends AppCompatActivity {
     signWithEmailButton.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            Analytics.getInstance().track("Sigin with email button clicked", null);
+            Amplitude.getInstance().logEvent("Sigin with email button clicked", null);
 
             // Finishing here keeps Back from returning to this screen.
             Intent emailIntent = new Intent(SignupActivity.this, PasswordlessActivity.class);
@@ -237,7 +236,7 @@ public class SignupActivity extends AppCompatActivity {
     phoneButton.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            Analytics.getInstance().track("Sigin with phone button clicked", null);
+            Amplitude.getInstance().logEvent("Sigin with phone button clicked", null);
 
             // Finishing here keeps Back from returning to this screen.
             Intent emailIntent = new Intent(SignupActivity.this, PhoneMainActivity.class);
@@ -250,12 +249,12 @@ public class SignupActivity extends AppCompatActivity {
     loginButton.registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
         @Override
         public void onSuccess(LoginResult loginResult) {
-            Analytics.getInstance().track("Facebook Signin Clicked", null);
+            Amplitude.getInstance().logEvent("Facebook Signin Clicked", null);
 
             // The Firebase sign-in started here finishes asynchronously in FacebookSignupListener.
             // The navigation below runs without waiting for it.
             handleFacebookAccessToken(loginResult.getAccessToken());
-            MessageHelper.show(coordinatorLayout, "Logging you in", "Short");
+            MessageHelper.showMessage(coordinatorLayout, "Logging you in", "Short");
 
             //Event Tracked for Facebook Successful Login
             JSONObject jsonObject = new JSONObject();
@@ -265,7 +264,7 @@ public class SignupActivity extends AppCompatActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            Analytics.getInstance().track("Signup", jsonObject);
+            Amplitude.getInstance().logEvent("Signup", jsonObject);
 
             // "Splash" opens TagCloudActivity, "Main" opens MainActivity and "Quiz" opens
             // QuizMainActivity. Any other non-empty value opens nothing, yet the activity still
@@ -292,35 +291,35 @@ public class SignupActivity extends AppCompatActivity {
 
         @Override
         public void onCancel() {
-            Analytics.getInstance().track("Facebook Signin Clicked", null);
+            Amplitude.getInstance().logEvent("Facebook Signin Clicked", null);
             //Event Tracked for Facebook cancelled Login
 
             JSONObject jsonObject = new JSONObject();
             try {
-                MessageHelper.show(coordinatorLayout, "Facebook SignUp Cancelled.", "Short");
+                MessageHelper.showMessage(coordinatorLayout, "Facebook SignUp Cancelled.", "Short");
                 jsonObject.put("Type", "Facebook");
                 jsonObject.put("Status", "Cancelled");
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            Analytics.getInstance().track("Signup", jsonObject);
+            Amplitude.getInstance().logEvent("Signup", jsonObject);
         }
 
         @Override
         public void onError(FacebookException error) {
-            Analytics.getInstance().track("Facebook Signin Clicked", null);
+            Amplitude.getInstance().logEvent("Facebook Signin Clicked", null);
 
             //Event Tracked for Facebook failed Login
             JSONObject jsonObject = new JSONObject();
             try {
-                MessageHelper.show(coordinatorLayout, "Facebook SignUp failed.", "Short");
+                MessageHelper.showMessage(coordinatorLayout, "Facebook SignUp failed.", "Short");
                 jsonObject.put("Type", "Facebook");
                 jsonObject.put("Status", "Error");
                 jsonObject.put("Reason", error.getMessage());
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            Analytics.getInstance().track("Signup", jsonObject);
+            Amplitude.getInstance().logEvent("Signup", jsonObject);
         }
 
     });
@@ -357,18 +356,18 @@ public class SignupActivity extends AppCompatActivity {
             if (googleSignInResult.isSuccess()) {
                 GoogleSignInAccount googleSignInAccount = googleSignInResult.getSignInAccount();
                 try {
-                    MessageHelper.show(coordinatorLayout, "Contacting Google Servers.....","Short");
+                    MessageHelper.showMessage(coordinatorLayout, "Contacting Google Servers.....","Short");
                 } catch (Exception e) {
                 }
                 // The ID token is present because onCreate builds the options with requestIdToken
                 // and the web client ID.
                 String idToken = googleSignInAccount.getIdToken();
-                n5.w_2 googleCredential = new n5.w_2(idToken, null);
-                firebaseAuth.g(googleCredential).addOnCompleteListener(this, new GoogleSignupListener(this));
+                AuthCredential googleCredential = GoogleAuthProvider.getCredential(idToken, null);
+                firebaseAuth.signInWithCredential(googleCredential).addOnCompleteListener(this, new GoogleSignupListener(this));
 
 
             } else {
-                MessageHelper.show(coordinatorLayout, "Google SignUp Cancelled.", "Short");
+                MessageHelper.showMessage(coordinatorLayout, "Google SignUp Cancelled.", "Short");
                 //Event Tracked for Google cancelled
                 JSONObject jsonObject = new JSONObject();
                 try {
@@ -377,7 +376,7 @@ public class SignupActivity extends AppCompatActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                Analytics.getInstance().track("Signup", jsonObject);
+                Amplitude.getInstance().logEvent("Signup", jsonObject);
             }
         }
         callbackManager.onActivityResult(requestCode, resultCode, data);
@@ -417,7 +416,7 @@ public class SignupActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        Analytics.getInstance().track("Back Button Signup pressed", null);
+        Amplitude.getInstance().logEvent("Back Button Signup pressed", null);
         // Unlike the home button, this starts MainActivity without clearing the activities above
         // it.
         Intent mainIntent = new Intent(SignupActivity.this, MainActivity.class);
@@ -430,19 +429,19 @@ public class SignupActivity extends AppCompatActivity {
      *
      * @param session Twitter session from the callback
      */
-    private void handleTwitterSession(j_2 session) {
+    private void handleTwitterSession(Session session) {
 
 
         // Both values come from the same session object and are passed to g0_2 in this order.
-        final String tkx = ((q_2)session.a()).b;
-        final String tsx = ((q_2)session.a()).c;
+        final String tkx = ((TwitterAuthToken)session.getAuthToken()).token;
+        final String tsx = ((TwitterAuthToken)session.getAuthToken()).secret;
 
-        g0_2 credential = new g0_2(tkx, tsx);
+        AuthCredential credential = TwitterAuthProvider.getCredential(tkx, tsx);
         try {
-            MessageHelper.show(coordinatorLayout,"Contacting Twitter Servers ...","Short");
+            MessageHelper.showMessage(coordinatorLayout,"Contacting Twitter Servers ...","Short");
         } catch (Exception e) {
         }
-        firebaseAuth.g(credential).addOnCompleteListener(this, new TwitterSignupListener(this));
+        firebaseAuth.signInWithCredential(credential).addOnCompleteListener(this, new TwitterSignupListener(this));
 
     }
 
@@ -452,8 +451,8 @@ public class SignupActivity extends AppCompatActivity {
 
 
     private void handleFacebookAccessToken(AccessToken token) {
-        h_2 facebookCredential = new h_2(token.getToken());
-        firebaseAuth.g(facebookCredential).addOnCompleteListener(this, new FacebookSignupListener(this));
+        AuthCredential facebookCredential = FacebookAuthProvider.getCredential(token.getToken());
+        firebaseAuth.signInWithCredential(facebookCredential).addOnCompleteListener(this, new FacebookSignupListener(this));
 
 
     }

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 
-import errors.VerificationException;
+import com.google.firebase.FirebaseException;
 
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.TaskExecutors;
@@ -35,8 +35,8 @@ import auth.listeners.PhoneVerificationListener;
 
 import org.json.JSONObject;
 
-import crash.CrashReporter;
-import analytics.Analytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.amplitude.api.Amplitude;
 
 public class VerifyPhoneActivity extends BaseActivity {
 
@@ -51,9 +51,9 @@ public class VerifyPhoneActivity extends BaseActivity {
 
 		/* 2.1 Verification failed */
 		@Override
-		public void onVerificationFailed(final VerificationException e) {
-			CrashReporter.getInstance().recordException(e);
-			Analytics.getInstance().track("OTP verification failed", null);
+		public void onVerificationFailed(final FirebaseException e) {
+			FirebaseCrashlytics.getInstance().recordException(e);
+			Amplitude.getInstance().logEvent("OTP verification failed", null);
 			JSONObject eventProperties = new JSONObject();
 			// A failed put is recorded and the event is still tracked with whatever properties
 			// were set.
@@ -62,9 +62,9 @@ public class VerifyPhoneActivity extends BaseActivity {
 				eventProperties.put("Status", "Task Failed");
 				eventProperties.put("Reason", e.getMessage());
 			} catch (Exception exception) {
-				CrashReporter.getInstance().recordException(exception);
+				FirebaseCrashlytics.getInstance().recordException(exception);
 			}
-			Analytics.getInstance().track("Signup", eventProperties);
+			Amplitude.getInstance().logEvent("Signup", eventProperties);
 			Toast.makeText(VerifyPhoneActivity.this, "Verification failed, please try again!", Toast.LENGTH_LONG).show();
 			// The return to PhoneMainActivity runs 2000 ms later, after the toast has shown;
 			// finish() keeps this screen off the back stack.
@@ -84,16 +84,16 @@ public class VerifyPhoneActivity extends BaseActivity {
 			// verifyCode reads this id, so a code entered before this callback runs is checked
 			// without one.
 			verificationId = s;
-			Analytics.getInstance().track("OTP Sent", null);
+			Amplitude.getInstance().logEvent("OTP Sent", null);
 		}
 
 		/* 2.3 Verification Complete */
 		@Override
 		public void onVerificationCompleted(final PhoneAuthCredential credential) {
-			Analytics.getInstance().track("OTP Received", null);
+			Amplitude.getInstance().logEvent("OTP Received", null);
 			// Only a non-null code is filled into the input and verified; otherwise the user types
 			// it.
-			String code = credential.b;
+			String code = credential.getSmsCode();
 			if (code != null) {
 				codeInput.setText(code);
 				verifyCode(VerifyPhoneActivity.this, code);
@@ -106,11 +106,11 @@ public class VerifyPhoneActivity extends BaseActivity {
 		// Any exception while building or submitting the credential is shown as an invalid code,
 		// centred on screen.
 		try {
-			PhoneAuthCredential credential = PhoneAuthCredential.e0(activity.verificationId, code);
+			PhoneAuthCredential credential = PhoneAuthProvider.getCredential(activity.verificationId, code);
 			// The sign-in result is handled by PhoneVerificationListener, not by this class.
-			activity.firebaseAuth.g(credential).addOnCompleteListener(new PhoneVerificationListener(activity));
+			activity.firebaseAuth.signInWithCredential(credential).addOnCompleteListener(new PhoneVerificationListener(activity));
 		} catch (Exception e) {
-			CrashReporter.getInstance().recordException(e);
+			FirebaseCrashlytics.getInstance().recordException(e);
 			Toast toast = Toast.makeText(activity,
 					"Verification Code is invalid!",
 					Toast.LENGTH_SHORT);
@@ -140,7 +140,7 @@ public class VerifyPhoneActivity extends BaseActivity {
 		}
 		firebaseAuth = FirebaseAuth.getInstance();
 
-		Analytics.getInstance().track("Phone Verification page shown", null);
+		Amplitude.getInstance().logEvent("Phone Verification page shown", null);
 
 		progressBar = findViewById(R.id.progressbar);
 		codeInput = findViewById(R.id.editTextCode);
@@ -159,9 +159,9 @@ public class VerifyPhoneActivity extends BaseActivity {
 		try{
 			eventProperties.put("number", phoneNumber);
 		} catch (Exception e) {
-			CrashReporter.getInstance().recordException(e);
+			FirebaseCrashlytics.getInstance().recordException(e);
 		}
-		Analytics.getInstance().track("Sending OTP", eventProperties);
+		Amplitude.getInstance().logEvent("Sending OTP", eventProperties);
 
 		progressBar.setVisibility(View.VISIBLE);
 		// checkNotNull returns its argument; this local shadows the field for the option checks.
@@ -186,9 +186,9 @@ public class VerifyPhoneActivity extends BaseActivity {
 		Preconditions.checkArgument(true, "A phoneMultiFactorInfo must be set for second factor sign-in.");
 		// Callbacks run on the main thread executor, so they can show toasts and touch views
 		// directly.
-		PhoneAuthOptions phoneAuthOptions =  new PhoneAuthOptions(firebaseAuth,timeout,
-				verificationCallbacks , TaskExecutors.MAIN_THREAD,
-				phoneNumber, this, null, null, null, false);
+		PhoneAuthOptions phoneAuthOptions = PhoneAuthOptions.newBuilder(firebaseAuth).setTimeout(timeout, TimeUnit.SECONDS)
+				.setCallbacks(verificationCallbacks)
+				.setPhoneNumber(phoneNumber).setActivity(this).build();
 		PhoneAuthProvider.verifyPhoneNumber(phoneAuthOptions);
 
 		findViewById(R.id.buttonSignIn).setOnClickListener(new View.OnClickListener() {
@@ -212,7 +212,7 @@ public class VerifyPhoneActivity extends BaseActivity {
 			// The up arrow does the same as back, plus an analytics event.
 			case android.R.id.home:
 				Intent intent = new Intent(this, SignupActivity.class);
-				Analytics.getInstance().track("User clicked back button on Phone Verification Page", null);
+				Amplitude.getInstance().logEvent("User clicked back button on Phone Verification Page", null);
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivityLogged(this, intent);
 				finish();

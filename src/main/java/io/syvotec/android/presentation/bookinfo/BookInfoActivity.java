@@ -40,18 +40,19 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import crash.CrashReporter;
-import analytics.Analytics;
-import billing.core.AuthSuccess;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.amplitude.api.Amplitude;
+import com.amplitude.api.AmplitudeClient;
+import presenter.BasePresenter;
 
 import databinding.BookInfoBinding;
 
-import storage.CoverUrl;
+import com.google.firebase.storage.StorageReference;
 
 import model.BookInfo;
 import model.Contributor;
 
-import io.syvotec.android.AppRequestBuilder;
+import com.bumptech.glide.Glide;
 import io.syvotec.android.R;
 import io.syvotec.android.presentation.deeplink.AdvanceWebViewActivity;
 import io.syvotec.android.presentation.deeplink.YouTubeActivity;
@@ -62,10 +63,9 @@ import java.util.List;
 
 import base.BaseActivity;
 
-import images.TransitionOptions;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
 
-import di.AppModule;
-import di.ImageLoader;
+import di.ServiceLocator;
 
 import app.bookinfo.BannerAdListener;
 import app.bookinfo.BookInfoView;
@@ -74,7 +74,7 @@ import app.bookinfo.ToolInfoPresenter;
 import app.bookinfo.ToolPresenter;
 import app.bookinfo.ContributorAdapter;
 
-import events.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 import tracking.AnalyticsProvider;
 import settings.SettingsProvider;
@@ -241,8 +241,8 @@ public class BookInfoActivity extends BaseActivity implements BookInfoView {
                 nativeAdLoader.setNativeAdListener(nativeAdListener);
                 nativeAdLoader.loadAd();
             } catch (Exception e) {
-                CrashReporter mCrashReporter = CrashReporter.getInstance();
-                mCrashReporter.logException(e);
+                FirebaseCrashlytics mCrashReporter = FirebaseCrashlytics.getInstance();
+                mCrashReporter.recordException(e);
             }
         } else {
             // Premium users get no ad request; an analytics event records that ads were hidden.
@@ -252,16 +252,16 @@ public class BookInfoActivity extends BaseActivity implements BookInfoView {
                 event4Params.put("Activity", "Hiding Ads");
             } catch (JSONException e) {
             }
-            Analytics mAnalytics = Analytics.getInstance();
+            AmplitudeClient mAnalytics = Amplitude.getInstance();
             mAnalytics.logEvent("Premium", event4Params);
         }
         FloatingActionButton mediaplayer = findViewById(R.id.youtubefab);
         // The view is attached right after the presenter is built and before onToolSelected runs,
         // so any call the presenter makes into the view finds it set. onDestroy disposes the same
         // presenter through the same cast.
-        presenter = new ToolInfoPresenter(AppModule.toolInteractor,
-                AppModule.subscribeScheduler, AppModule.observeScheduler, AnalyticsProvider.get(), SettingsProvider.get());
-        ((AuthSuccess) presenter).view = this;
+        presenter = new ToolInfoPresenter(ServiceLocator.searchModel,
+                SettingsProvider.get(), AnalyticsProvider.get(), ServiceLocator.subscribeScheduler, ServiceLocator.observeScheduler);
+        ((BasePresenter) presenter).view = this;
 
         //square app bar and cover image in portrait mode
         if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -297,13 +297,13 @@ public class BookInfoActivity extends BaseActivity implements BookInfoView {
             binding.setBookInfo(book);
             book.isDownloadedAlready();
 
-            CoverUrl coverUrl = book.getFirebaseBookCoverUrl();
-            RequestBuilder<Bitmap> requestBuilder = ImageLoader.with(this)
+            StorageReference coverUrl = book.getFirebaseBookCoverUrl();
+            RequestBuilder<Bitmap> requestBuilder = Glide.with(this)
                     .asBitmap();
             requestBuilder.load(coverUrl);
 
-            ((AppRequestBuilder) requestBuilder)
-                    .transition(TransitionOptions.defaultOptions)
+            requestBuilder
+                    .transition(BitmapTransitionOptions.withCrossFade())
                     .into(coverImage);
             // Retry is bound to this specific book, so it only works once the parcel has been
             // read.
@@ -311,7 +311,7 @@ public class BookInfoActivity extends BaseActivity implements BookInfoView {
 
             ((ToolInfoPresenter) presenter).onToolSelected(book);
 
-            Analytics mAnalytics = Analytics.getInstance();
+            AmplitudeClient mAnalytics = Amplitude.getInstance();
             mAnalytics.logEvent("Loading main page", null);
             showContent();
             showContent();
@@ -352,12 +352,12 @@ public class BookInfoActivity extends BaseActivity implements BookInfoView {
                         } catch (JSONException e) {
 
                         }
-                        Analytics mAnalytics = Analytics.getInstance();
+                        AmplitudeClient mAnalytics = Amplitude.getInstance();
                         mAnalytics.logEvent("ToolSiteClick", eventParams);
                     } catch (Exception e) {
-                        CrashReporter mCrashReporter = CrashReporter.getInstance();
+                        FirebaseCrashlytics mCrashReporter = FirebaseCrashlytics.getInstance();
                         mCrashReporter.log("Custom Tab Failed");
-                        mCrashReporter.logException(e);
+                        mCrashReporter.recordException(e);
                         JSONObject eventParams = new JSONObject();
                         try {
                             eventParams.put("Type", "Custom Tab Failed ");
@@ -365,7 +365,7 @@ public class BookInfoActivity extends BaseActivity implements BookInfoView {
                         } catch (JSONException json) {
                             json.printStackTrace();
                         }
-                        Analytics mAnalytics = Analytics.getInstance();
+                        AmplitudeClient mAnalytics = Amplitude.getInstance();
                         mAnalytics.logEvent("Error", eventParams);
                         Toast.makeText(BookInfoActivity.this, "Please install Google Chrome to view the link.", Toast.LENGTH_SHORT).show();
                     }
@@ -379,17 +379,17 @@ public class BookInfoActivity extends BaseActivity implements BookInfoView {
             // screens then receive as "video".
             videoUrl = book.getVideo();
         } catch (Exception e) {
-            CrashReporter mCrashReporter = CrashReporter.getInstance();
-            mCrashReporter.logException(e);
+            FirebaseCrashlytics mCrashReporter = FirebaseCrashlytics.getInstance();
+            mCrashReporter.recordException(e);
             JSONObject eventParams = new JSONObject();
             try {
                 eventParams.put("Type", "Video Playback on Tool Information page");
                 eventParams.put("Reason", e.getMessage());
-                eventParams.put("toolId", book.getBookId());
+                eventParams.put("toolId", book == null ? null : book.getBookId());
             } catch (JSONException json) {
 
             }
-            Analytics mAnalytics = Analytics.getInstance();
+            AmplitudeClient mAnalytics = Amplitude.getInstance();
             mAnalytics.logEvent("Error", eventParams);
         }
         mediaplayer.setOnClickListener(new View.OnClickListener() {
@@ -408,14 +408,14 @@ public class BookInfoActivity extends BaseActivity implements BookInfoView {
                     } catch (JSONException json) {
 
                     }
-                    Analytics mAnalytics = Analytics.getInstance();
+                    AmplitudeClient mAnalytics = Amplitude.getInstance();
                     mAnalytics.logEvent("Youtube button clicked for Learning", eventParams);
                     BookInfoActivity.this.startActivity(intent);
                 } else {
                     Intent intent = new Intent(BookInfoActivity.this, YouTubeActivity.class);
-                    Analytics mAnalytics1 = Analytics.getInstance();
+                    AmplitudeClient mAnalytics1 = Amplitude.getInstance();
                     mAnalytics1.logEvent("", null);
-                    CrashReporter mCrashReporter1 = CrashReporter.getInstance();
+                    FirebaseCrashlytics mCrashReporter1 = FirebaseCrashlytics.getInstance();
                     mCrashReporter1.log("New YouTube Player");
                     intent.putExtra("navigatedFrom", "toolInfo");
                     intent.putExtra("video", videoUrl);
@@ -426,7 +426,7 @@ public class BookInfoActivity extends BaseActivity implements BookInfoView {
                     } catch (JSONException json) {
 
                     }
-                    Analytics mAnalytics = Analytics.getInstance();
+                    AmplitudeClient mAnalytics = Amplitude.getInstance();
                     mAnalytics.logEvent("Youtube", eventParams1);
                     BookInfoActivity.this.startActivity(intent);
                 }
@@ -447,7 +447,7 @@ public class BookInfoActivity extends BaseActivity implements BookInfoView {
                     eventParams.put("toolId", book.getBookId());
                 } catch (JSONException json) {
                 }
-                Analytics mAnalytics = Analytics.getInstance();
+                AmplitudeClient mAnalytics = Amplitude.getInstance();
                 mAnalytics.logEvent("Tool Information SubType Clicked", eventParams);
                 BookInfoActivity.this.startActivity(intent);
             }
@@ -465,7 +465,7 @@ public class BookInfoActivity extends BaseActivity implements BookInfoView {
      * The presenter is disposed before the activity finishes tearing down.
      */
     public void onDestroy() {
-        ((AuthSuccess) presenter).dispose();
+        ((BasePresenter) presenter).dispose();
         super.onDestroy();
     }
 
@@ -498,15 +498,15 @@ public class BookInfoActivity extends BaseActivity implements BookInfoView {
                 ((BookInfoView) ((ToolInfoPresenter) toolInfoPresenter).view).showError(R.string.book_info_still_loading);
             } else {
                 AnalyticsTracker analyticsLogger2 = ((ToolInfoPresenter) toolInfoPresenter).analytics;
-                Bundle bundle = analyticsLogger2.createBundle(book);
-                analyticsLogger2.firebaseAnalytics.a.zzx("share_tool", bundle);
+                Bundle bundle = analyticsLogger2.toolBundle(book);
+                analyticsLogger2.firebaseAnalytics.logEvent("share_tool", bundle);
                 JSONObject eventParams = new JSONObject();
                 try {
                     eventParams.put("share_tool", book.getBookId());
                 } catch (JSONException json) {
 
                 }
-                Analytics mAnalytics = Analytics.getInstance();
+                AmplitudeClient mAnalytics = Amplitude.getInstance();
                 mAnalytics.logEvent("share_tool", eventParams);
                 ((BookInfoView) ((ToolInfoPresenter) toolInfoPresenter).view).showTitle(book.getBookTitle());
             }

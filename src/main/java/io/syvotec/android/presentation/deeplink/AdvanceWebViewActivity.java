@@ -3,6 +3,7 @@ package io.syvotec.android.presentation.deeplink;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -34,23 +35,23 @@ import io.syvotec.android.presentation.feed.FeedActivity;
 
 import java.lang.ref.WeakReference;
 
-import ld.BaseActivity;
+import base.BaseActivity;
 
 import app.bookinfo.AnalyticsLogger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import q5.CrashReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import x.Analytics;
+import com.amplitude.api.Amplitude;
 
 /**
  * Shows the page named by the "url" extra in an in-app web view. A bottom banner ad is added only
  * when the "premium" preference is false. The "navigatedFrom" extra changes the toolbar title and
  * where back goes.
  */
-public class AdvanceWebViewActivity extends BaseActivity implements AdvancedWebView.b_2 {
+public class AdvanceWebViewActivity extends BaseActivity implements AdvancedWebView.Listener {
 
     public AdvancedWebView webView;
     public String url;
@@ -82,7 +83,7 @@ public class AdvanceWebViewActivity extends BaseActivity implements AdvancedWebV
                     eventValue.put("Id", ad.getAdUnitId());
                     eventValue.put("Revenue", ad.getRevenue());
                 } catch (JSONException e) {
-                    CrashReporter.getInstance().recordException(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 AnalyticsLogger.logEvent("WebviewBanner-Loaded", "WebviewBanner-Loaded", eventValue);
             }
@@ -95,7 +96,7 @@ public class AdvanceWebViewActivity extends BaseActivity implements AdvancedWebV
                     errorValue.put("Reason", error.getCode());
                     errorValue.put("Id", adUnitId);
                 } catch (JSONException e) {
-                    CrashReporter.getInstance().recordException(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 AnalyticsLogger.logEvent("WebviewBanner-onAdLoadFailed", "AdError", errorValue);
             }
@@ -110,7 +111,7 @@ public class AdvanceWebViewActivity extends BaseActivity implements AdvancedWebV
                     errorValue.put("Network", ad.getNetworkName());
                     errorValue.put("Id", ad.getAdUnitId());
                 } catch (JSONException e) {
-                    CrashReporter.getInstance().recordException(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 AnalyticsLogger.logEvent("WebviewBanner-onAdDisplayFailed", "AdError", errorValue);
 
@@ -125,7 +126,7 @@ public class AdvanceWebViewActivity extends BaseActivity implements AdvancedWebV
                     eventValue.put("Id", ad.getAdUnitId());
                     eventValue.put("Revenue", ad.getRevenue());
                 } catch (JSONException e) {
-                    CrashReporter.getInstance().recordException(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 AnalyticsLogger.logEvent("WebviewBanner-onAdClicked", "WebviewBanner-onAdClicked", eventValue);
 
@@ -140,7 +141,7 @@ public class AdvanceWebViewActivity extends BaseActivity implements AdvancedWebV
                     eventValue.put("Network", ad.getNetworkName());
                     eventValue.put("Id", ad.getAdUnitId());
                 } catch (JSONException e) {
-                    CrashReporter.getInstance().recordException(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 AnalyticsLogger.logEvent("WebviewBanner-onAdHidden", "WebviewBanner-onAdHidden", eventValue);
 
@@ -157,7 +158,7 @@ public class AdvanceWebViewActivity extends BaseActivity implements AdvancedWebV
                     eventValue.put("Id", ad.getAdUnitId());
                     eventValue.put("Revenue", ad.getRevenue());
                 } catch (JSONException e) {
-                    CrashReporter.getInstance().recordException(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 AnalyticsLogger.logEvent("WebviewBanner-Expanded", "WebviewBanner-Expanded", eventValue);
 
@@ -173,7 +174,7 @@ public class AdvanceWebViewActivity extends BaseActivity implements AdvancedWebV
                     eventValue.put("Id", ad.getAdUnitId());
                     eventValue.put("Revenue", ad.getRevenue());
                 } catch (JSONException e) {
-                    CrashReporter.getInstance().recordException(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 AnalyticsLogger.logEvent("WebviewBanner-onAdCollapsed", "WebviewBanner-onAdCollapsed", eventValue);
 
@@ -189,7 +190,7 @@ public class AdvanceWebViewActivity extends BaseActivity implements AdvancedWebV
                     eventValue.put("Id", ad.getAdUnitId());
                     eventValue.put("Revenue", ad.getRevenue());
                 } catch (JSONException e) {
-                    CrashReporter.getInstance().recordException(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 AnalyticsLogger.logEvent("WebviewBanner-onAdDisplayed", "WebviewBanner-onAdDisplayed", eventValue);
 
@@ -237,11 +238,7 @@ public class AdvanceWebViewActivity extends BaseActivity implements AdvancedWebV
         webView = (AdvancedWebView) findViewById(R.id.webview);
 
         // register this activity as the web view's host, listener and file picker receiver
-        webView.a = new WeakReference<>(this);
-        webView.b = this;
-        // onActivityResult reads this request code back from webView.h, so changing the number
-        // here needs no matching edit there.
-        webView.h = 51426;
+        webView.setListener(this, this, 51426);
         // Disallows mixed content in the loaded page.
         webView.setMixedContentAllowed(false);
 
@@ -277,7 +274,7 @@ public class AdvanceWebViewActivity extends BaseActivity implements AdvancedWebV
             try {
                 LoadBannerAd();
             } catch (Exception e) {
-                CrashReporter.getInstance().recordException(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
         } else {
 
@@ -288,7 +285,7 @@ public class AdvanceWebViewActivity extends BaseActivity implements AdvancedWebV
             } catch (JSONException ignored) {
 
             }
-            Analytics.getInstance().logEvent("Premium", eventValue);
+            Amplitude.getInstance().logEvent("Premium", eventValue);
         }
 
     }
@@ -309,18 +306,18 @@ public class AdvanceWebViewActivity extends BaseActivity implements AdvancedWebV
     @Override
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         if (item.getItemId() == R.id.open_in_browser) {
-            Analytics.getInstance().logEvent("Webview Open in Browser button Pressed", null);
-            // Nothing happens when AdvancedWebView.a_2.a(this) returns null. Otherwise its result
+            Amplitude.getInstance().logEvent("Webview Open in Browser button Pressed", null);
+            // Nothing happens when AdvancedWebView.Browsers.getInstalledPackageName(this) returns null. Otherwise its result
             // is set as the target package of the view intent.
-            if (AdvancedWebView.a_2.a(this) != null) {
+            if (AdvancedWebView.Browsers.getInstalledPackageName(this) != null) {
 
                 final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse((url)));
-                intent.setPackage(AdvancedWebView.a_2.a(this));
+                intent.setPackage(AdvancedWebView.Browsers.getInstalledPackageName(this));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
         } else if (item.getItemId() == R.id.share) {
-            Analytics.getInstance().logEvent("Webview Share button Pressed", null);
+            Amplitude.getInstance().logEvent("Webview Share button Pressed", null);
 
             final Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
@@ -339,44 +336,7 @@ public class AdvanceWebViewActivity extends BaseActivity implements AdvancedWebV
     public void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // deliver the file picker result to the web view's pending upload callback
-        if (requestCode == webView.h) {
-            if (resultCode == Activity.RESULT_OK) {
-                if (intent != null) {
-                    if (webView.d != null) {
-                        webView.d.onReceiveValue(intent.getData());
-                        webView.d = null;
-                    } else if (webView.e != null) {
-                        // Stays null when the intent has neither a data string nor clip data, or
-                        // when reading them throws; e then receives null. A pick of three files
-                        // through clip data gives an array of length 3.
-                        Uri[] dataUris = null;
-                        try {
-                            if (intent.getDataString() != null) {
-                                dataUris = new Uri[]{Uri.parse(intent.getDataString())};
-                            } else if (intent.getClipData() != null) {
-                                final int itemCount = intent.getClipData().getItemCount();
-                                dataUris = new Uri[itemCount];
-                                for (int i = 0; i < itemCount; i++) {
-                                    dataUris[i] = intent.getClipData().getItemAt(i).getUri();
-                                }
-                            }
-                        } catch (Exception ignored) {
-                        }
-                        webView.e.onReceiveValue(dataUris);
-                        webView.e = null;
-                    }
-                }
-            } else {
-                // On cancel or any non-OK result the waiting callback gets null and is cleared.
-                if (webView.d != null) {
-                    webView.d.onReceiveValue(null);
-                    webView.d = null;
-                } else if (webView.e != null) {
-                    webView.e.onReceiveValue(null);
-                    webView.e = null;
-                }
-            }
-        }
+        webView.onActivityResult(requestCode, resultCode, intent);
     }
 
     @Override
@@ -427,7 +387,7 @@ public class AdvanceWebViewActivity extends BaseActivity implements AdvancedWebV
     @Override
     public void onBackPressed() {
 
-        Analytics.getInstance().logEvent("Webview Back button Pressed", null);
+        Amplitude.getInstance().logEvent("Webview Back button Pressed", null);
 
 
         final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
@@ -446,5 +406,26 @@ public class AdvanceWebViewActivity extends BaseActivity implements AdvancedWebV
         } else {
             super.onBackPressed();
         }
+    }
+
+    @Override
+    public void onPageStarted(String url, Bitmap favicon) {
+    }
+
+    @Override
+    public void onPageFinished(String url) {
+    }
+
+    @Override
+    public void onPageError(int errorCode, String description, String failingUrl) {
+    }
+
+    @Override
+    public void onDownloadRequested(String url, String suggestedFilename, String mimeType, long contentLength,
+                                    String contentDisposition, String userAgent) {
+    }
+
+    @Override
+    public void onExternalPageRequest(String url) {
     }
 }

@@ -32,20 +32,20 @@ import io.syvotec.android.presentation.filter.ToolActivity;
 import io.syvotec.android.presentation.main.MainActivity;
 import io.syvotec.android.presentation.search.CloudSearchActivity;
 
-import ld.BaseActivity;
+import base.BaseActivity;
 
-import n5.t_2;
+import com.google.firebase.auth.FirebaseUser;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import pd.NativeAdListener;
 
-import q5.CrashReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import v0.c_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
-import x.Analytics;
+import com.amplitude.api.Amplitude;
 
 /**
  * Tool detail screen filled entirely from intent extras. "navigatedFrom" decides where back and up
@@ -65,7 +65,7 @@ public class AnotherActivity extends BaseActivity {
     public String name;
     public CollapsingToolbarLayout collapsingToolbar;
 
-    public t_2 user;
+    public FirebaseUser user;
     public String hideVideo;
 
     public MaxNativeAdLoader nativeAdLoader;
@@ -94,7 +94,7 @@ public class AnotherActivity extends BaseActivity {
         } else {
             intent = new Intent(this, MainActivity.class);
         }
-        Analytics.getInstance().logEvent("Deeplink back button pressed", null);
+        Amplitude.getInstance().logEvent("Deeplink back button pressed", null);
         startActivity(intent);
         finish();
     }
@@ -120,18 +120,18 @@ public class AnotherActivity extends BaseActivity {
 
         final Intent intent = getIntent();
 
-        // If user is null, calling g0 throws. The outer catch swallows it, so only the "User
+        // If user is null, calling getUid throws. The outer catch swallows it, so only the "User
         // clicked Deeplink" event is skipped.
         try {
-            user = FirebaseAuth.getInstance().f;
+            user = FirebaseAuth.getInstance().getCurrentUser();
             JSONObject eventValues = new JSONObject();
             try {
                 eventValues.put("toolId", intent.getStringExtra("toolId"));
-                eventValues.put("user", user.g0());
+                eventValues.put("user", user.getUid());
             } catch (JSONException ignored) {
 
             }
-            Analytics.getInstance().logEvent("User clicked Deeplink", eventValues);
+            Amplitude.getInstance().logEvent("User clicked Deeplink", eventValues);
 
         } catch (Exception ignored) {
 
@@ -209,7 +209,7 @@ public class AnotherActivity extends BaseActivity {
 
                         }
 
-                        Analytics.getInstance().logEvent("ToolSiteClick", eventValue);
+                        Amplitude.getInstance().logEvent("ToolSiteClick", eventValue);
 
                     } catch (Exception e) {
 
@@ -219,7 +219,7 @@ public class AnotherActivity extends BaseActivity {
                         } catch (JSONException jsonException) {
                             jsonException.printStackTrace();
                         }
-                        Analytics.getInstance().logEvent("Error", errorValue);
+                        Amplitude.getInstance().logEvent("Error", errorValue);
 
                         Toast toast = Toast.makeText(AnotherActivity.this, "Please install Google Chrome to view the link.", Toast.LENGTH_SHORT);
                         toast.show();
@@ -230,7 +230,7 @@ public class AnotherActivity extends BaseActivity {
 
 
         if (hideVideo.equals("true")) {
-            youtubeFab.i(null,true);
+            youtubeFab.hide();
             // INVISIBLE keeps the subtype's space in the layout.
             subtypeView.setVisibility(View.INVISIBLE);
         }
@@ -241,7 +241,7 @@ public class AnotherActivity extends BaseActivity {
 
         Glide.with(context)
                 .load(imageUrl)
-                .K(c_2.b())
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into(imageView);
 
         subtypeView.setText(subType);
@@ -259,7 +259,7 @@ public class AnotherActivity extends BaseActivity {
 
         }
 
-        Analytics.getInstance().logEvent("Deeplink", eventValue);
+        Amplitude.getInstance().logEvent("Deeplink", eventValue);
 
         //Event to filter tool via filter
         subtypeView.setOnClickListener(new View.OnClickListener() {
@@ -280,7 +280,7 @@ public class AnotherActivity extends BaseActivity {
                 } catch (JSONException ignored) {
 
                 }
-                Analytics.getInstance().logEvent("Tool Information SubType Clicked via Deeplink", eventValue);
+                Amplitude.getInstance().logEvent("Tool Information SubType Clicked via Deeplink", eventValue);
                 startActivity(intent);
                 finish();
             }
@@ -297,7 +297,7 @@ public class AnotherActivity extends BaseActivity {
                 nativeAdLoader.loadAd();
 
             } catch (Exception e) {
-                CrashReporter.getInstance().recordException(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
 
         } else {
@@ -309,7 +309,7 @@ public class AnotherActivity extends BaseActivity {
             } catch (JSONException ignored) {
 
             }
-            Analytics.getInstance().logEvent("Premium", eventValues);
+            Amplitude.getInstance().logEvent("Premium", eventValues);
 
         }
 
@@ -320,8 +320,8 @@ public class AnotherActivity extends BaseActivity {
                 // Open the player activity to play the video
                 Intent intent = new Intent(AnotherActivity.this, YouTubeActivity.class);
                 intent.putExtra("navigatedFrom", "another");
-                Analytics.getInstance().logEvent("New YouTube Player", null);
-                CrashReporter.getInstance().log("New YouTube Player");
+                Amplitude.getInstance().logEvent("New YouTube Player", null);
+                FirebaseCrashlytics.getInstance().log("New YouTube Player");
                 // Pass the video id to the next activity
                 intent.putExtra("video", videoId);
                 intent.putExtra("toolId", toolId);
@@ -334,7 +334,7 @@ public class AnotherActivity extends BaseActivity {
                 } catch (JSONException ignored) {
 
                 }
-                Analytics.getInstance().logEvent("Youtube", eventValue);
+                Amplitude.getInstance().logEvent("Youtube", eventValue);
 
                 startActivity(intent);
             }
@@ -383,7 +383,7 @@ public class AnotherActivity extends BaseActivity {
             } else {
                 intent = new Intent(this, MainActivity.class);
             }
-            Analytics.getInstance().logEvent("Deeplink back button pressed from top menu", null);
+            Amplitude.getInstance().logEvent("Deeplink back button pressed from top menu", null);
             startActivity(intent);
             finish();
             return true;

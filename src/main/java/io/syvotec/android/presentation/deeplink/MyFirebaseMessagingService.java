@@ -1,6 +1,6 @@
 package io.syvotec.android.presentation.deeplink;
 
-import images.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import android.app.PendingIntent;
 import android.content.Intent;
@@ -14,15 +14,15 @@ import androidx.core.content.ContextCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 
-import crashreporting.CrashReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import io.syvotec.android.R;
 
-import messaging.RemoteMessage;
+import com.google.firebase.messaging.RemoteMessage;
 
 import notifications.NotificationTarget;
 
-import storage.MessageHelper;
+import util.MessageHelper;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
@@ -51,10 +51,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // Prefers "google.message_id" and falls back to "message_id". The result may still be
         // null.
-        String messageId = remoteMessage.bundle.getString("google.message_id");
-        if (messageId == null) {
-            messageId = remoteMessage.bundle.getString("message_id");
-        }
+        String messageId = remoteMessage.getMessageId();
 
         // Messages without a notificationType show no notification.
         if (messageNotificationType != null) {
@@ -79,6 +76,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if (messageNotificationType.equals("normal")) {
                 intent = new Intent(this, AnotherActivity.class);
                 intent.putExtra("hideVideo", "false");
+                intent.putExtra("navigatedFrom", "deeplink");
 
             }
 
@@ -134,13 +132,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 // The notification is posted later by NotificationTarget once the image loads. The
                 // catch only covers failures raised while setting up the load.
-                ImageLoader.with(getApplicationContext())
+                Glide.with(getApplicationContext())
                         .asBitmap()
                         .load(messageImageBitmap)
                         .into(new NotificationTarget(this, builder,
                                 finalMessageBody, nMessage, defaultSoundUri, channelId, mPendingIntent, messageId));
             } catch (Exception e) {
-                CrashReporter.getInstance().recordException(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
 
         }
@@ -150,7 +148,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onNewToken(@NonNull String getFirebaseID) {
         // Replaces any earlier token stored under "firebase_token".
-        MessageHelper.put("firebase_token", getFirebaseID);
+        MessageHelper.putString("firebase_token", getFirebaseID);
     }
 
 

@@ -7,24 +7,24 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import analytics.Analytics;
+import com.amplitude.api.Amplitude;
 
 import base.BaseActivity;
 
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
-import crashreporting.CrashReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import io.syvotec.android.R;
 import io.syvotec.android.presentation.youtubefeeds.YouTubeFeedActivity;
 
-import listeners.AbstractYouTubePlayerListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import player.PlayerError;
-import player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerError;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 
 public class YouTubeActivity extends BaseActivity {
 
@@ -50,7 +50,7 @@ public class YouTubeActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        Analytics.getInstance().logEvent("Youtube Video back button pressed", null);
+        Amplitude.getInstance().logEvent("Youtube Video back button pressed", null);
         // navigatedFrom must be set by the launching intent, since equals is called on it
         // directly.
         if (navigatedFrom.equals("another")) {
@@ -58,7 +58,7 @@ public class YouTubeActivity extends BaseActivity {
             finish();
         }
         if (navigatedFrom.equals("videofeed")) {
-            Analytics.getInstance().logEvent("User is sent to Video Feed activity", null);
+            Amplitude.getInstance().logEvent("User is sent to Video Feed activity", null);
             this.startActivity(new Intent(this, YouTubeFeedActivity.class));
             finish();
         }
@@ -73,7 +73,7 @@ public class YouTubeActivity extends BaseActivity {
         // A notification launch has no feed screen underneath, so back opens the video feed, as it
         // does for "videofeed".
         if (navigatedFrom.equals("deeplink")) {
-            Analytics.getInstance().logEvent("User is sent to Video Feed activity", null);
+            Amplitude.getInstance().logEvent("User is sent to Video Feed activity", null);
             this.startActivity(new Intent(this, YouTubeFeedActivity.class));
             finish();
         }
@@ -121,8 +121,8 @@ public class YouTubeActivity extends BaseActivity {
                                           // exception and send an "Error" analytics event,
                                           // matching onError below.
                                           Toast.makeText(YouTubeActivity.this, "Unable to play this video, please try again later.", Toast.LENGTH_SHORT).show();
-                                          CrashReporter.getInstance().log("Exception in Load video for :" + getToolId(YouTubeActivity.this));
-                                          CrashReporter.getInstance().recordException(e);
+                                          FirebaseCrashlytics.getInstance().log("Exception in Load video for :" + getToolId(YouTubeActivity.this));
+                                          FirebaseCrashlytics.getInstance().recordException(e);
                                           JSONObject eventProperties = new JSONObject();
                                           try {
                                               eventProperties.put("Type", "Load video failed");
@@ -130,7 +130,7 @@ public class YouTubeActivity extends BaseActivity {
                                           } catch (JSONException jsonException) {
                                               jsonException.printStackTrace();
                                           }
-                                          Analytics.getInstance().logEvent("Error", eventProperties);
+                                          Amplitude.getInstance().logEvent("Error", eventProperties);
                                       }
                                   }
 
@@ -139,7 +139,7 @@ public class YouTubeActivity extends BaseActivity {
                                       // Player errors get the same toast and analytics as load
                                       // failures but record no exception.
                                       Toast.makeText(YouTubeActivity.this, "Unable to play this video, please try again later.", Toast.LENGTH_SHORT).show();
-                                      CrashReporter.getInstance().log("Exception in Load video for :" + getToolId(YouTubeActivity.this));
+                                      FirebaseCrashlytics.getInstance().log("Exception in Load video for :" + getToolId(YouTubeActivity.this));
                                       JSONObject eventProperties = new JSONObject();
                                       try {
                                           eventProperties.put("Type", "Load video failed");
@@ -147,7 +147,7 @@ public class YouTubeActivity extends BaseActivity {
                                       } catch (JSONException jsonException) {
                                           jsonException.printStackTrace();
                                       }
-                                      Analytics.getInstance().logEvent("Error", eventProperties);
+                                      Amplitude.getInstance().logEvent("Error", eventProperties);
                                   }
                               }
         );

@@ -61,11 +61,11 @@ import app.bookinfo.AnalyticsLogger;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import crash.CrashReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import helpers.MessageHelper;
+import util.MessageHelper;
 
-import analytics.Analytics;
+import com.amplitude.api.Amplitude;
 
 public class FeedActivity extends BaseActivity {
 
@@ -103,7 +103,7 @@ public class FeedActivity extends BaseActivity {
                     bundle.put("Id", ad.getAdUnitId());
                     bundle.put("Revenue", ad.getRevenue());
                 } catch (JSONException e) {
-                    CrashReporter.getInstance().recordException(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 AnalyticsLogger.logEvent("FeedBanner-Expanded", "FeedBanner-Expanded", bundle);
             }
@@ -116,7 +116,7 @@ public class FeedActivity extends BaseActivity {
                     bundle.put("Id", ad.getAdUnitId());
                     bundle.put("Revenue", ad.getRevenue());
                 } catch (JSONException e) {
-                    CrashReporter.getInstance().recordException(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 AnalyticsLogger.logEvent("FeedBanner-onAdCollapsed", "FeedBanner-onAdCollapsed", bundle);
             }
@@ -129,7 +129,7 @@ public class FeedActivity extends BaseActivity {
                     bundle.put("Id", ad.getAdUnitId());
                     bundle.put("Revenue", ad.getRevenue());
                 } catch (JSONException e) {
-                    CrashReporter.getInstance().recordException(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 AnalyticsLogger.logEvent("FeedBanner-Loaded", "FeedBanner-Loaded", bundle);
 
@@ -144,7 +144,7 @@ public class FeedActivity extends BaseActivity {
                     bundle.put("Id", ad.getAdUnitId());
                     bundle.put("Revenue", ad.getRevenue());
                 } catch (JSONException e) {
-                    CrashReporter.getInstance().recordException(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 AnalyticsLogger.logEvent("FeedBanner-onAdDisplayed", "FeedBanner-onAdDisplayed", bundle);
 
@@ -158,7 +158,7 @@ public class FeedActivity extends BaseActivity {
                     bundle.put("Network", ad.getNetworkName());
                     bundle.put("Id", ad.getAdUnitId());
                 } catch (JSONException e) {
-                    CrashReporter.getInstance().recordException(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 AnalyticsLogger.logEvent("FeedBanner-onAdHidden", "FeedBanner-onAdHidden", bundle);
 
@@ -172,7 +172,7 @@ public class FeedActivity extends BaseActivity {
                     bundle.put("Id", ad.getAdUnitId());
                     bundle.put("Revenue", ad.getRevenue());
                 } catch (JSONException e) {
-                    CrashReporter.getInstance().recordException(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 AnalyticsLogger.logEvent("FeedBanner-onAdClicked", "FeedBanner-onAdClicked", bundle);
             }
@@ -188,7 +188,7 @@ public class FeedActivity extends BaseActivity {
                     bundle.put("Network", ad.getNetworkName());
                     bundle.put("Id", ad.getAdUnitId());
                 } catch (JSONException e) {
-                    CrashReporter.getInstance().recordException(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 AnalyticsLogger.logEvent("FeedBanner-onAdDisplayFailed", "AdError", bundle);
 
@@ -203,7 +203,7 @@ public class FeedActivity extends BaseActivity {
                     bundle.put("Id", s);
 
                 } catch (JSONException e) {
-                    CrashReporter.getInstance().recordException(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 AnalyticsLogger.logEvent("FeedBanner-onAdLoadFailed", "AdError", bundle);
 
@@ -249,7 +249,7 @@ public class FeedActivity extends BaseActivity {
                 customTabsIntent.launchUrl(this, Uri.parse(URl));
             } catch (Exception exception) {
 
-                CrashReporter.getInstance().recordException(exception);
+                FirebaseCrashlytics.getInstance().recordException(exception);
                 JSONObject attributesError = new JSONObject();
                 try {
                     attributesError.put("Type", "Custom Tab Failed ");
@@ -257,7 +257,7 @@ public class FeedActivity extends BaseActivity {
                     e.printStackTrace();
                 }
 
-                Analytics.getInstance().logEvent("Error", attributesError);
+                Amplitude.getInstance().logEvent("Error", attributesError);
                 Toast.makeText(FeedActivity.this, "Please install Google Chrome to view the link.", Toast.LENGTH_SHORT).show();
             }
         }
@@ -276,8 +276,8 @@ public class FeedActivity extends BaseActivity {
         adapter = new FirestoreRecyclerAdapter<Feed, FriendsHolder>(options) {
             @Override
             public void onError(FirebaseFirestoreException e) {
-                CrashReporter.getInstance().log("FirebaseFirestoreExceptionFeed");
-                CrashReporter.getInstance().recordException((e));
+                FirebaseCrashlytics.getInstance().log("FirebaseFirestoreExceptionFeed");
+                FirebaseCrashlytics.getInstance().recordException((e));
                 JSONObject attributesError = new JSONObject();
                 try {
                     attributesError.put("Type", "FirebaseFirestoreExceptionFeed");
@@ -285,7 +285,7 @@ public class FeedActivity extends BaseActivity {
                 } catch (JSONException ex) {
 
                 }
-                Analytics.getInstance().logEvent("Error", attributesError);
+                Amplitude.getInstance().logEvent("Error", attributesError);
             }
 
             @Override
@@ -318,13 +318,14 @@ public class FeedActivity extends BaseActivity {
                     // clickChromeTabs, which picks the web view or Custom Tabs.
                     if (model.getVideoEnabled()) {
                         Intent intent = new Intent(FeedActivity.this, YouTubeActivity.class);
+                        intent.putExtra("navigatedFrom", "feed");
                         intent.putExtra("video", model.getVideo());
                         intent.putExtra("toolId", model.getId());
                         startActivity(intent);
                     } else {
                         clickChromeTabs(model.getId(), model.getLink());
                     }
-                    Analytics.getInstance().logEvent("Feed Selected", attributes);
+                    Amplitude.getInstance().logEvent("Feed Selected", attributes);
                 });
             }
 
@@ -375,7 +376,7 @@ public class FeedActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(this, MainActivity.class);
-        Analytics.getInstance().logEvent("Feed back button pressed", null);
+        Amplitude.getInstance().logEvent("Feed back button pressed", null);
         startActivity(intent);
         finish();
     }
@@ -408,7 +409,7 @@ public class FeedActivity extends BaseActivity {
             try {
                 LoadBannerAd();
             } catch (Exception e) {
-                CrashReporter.getInstance().recordException(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
         } else {
             JSONObject jsonObject = new JSONObject();
@@ -418,7 +419,7 @@ public class FeedActivity extends BaseActivity {
             } catch (JSONException e) {
 
             }
-            Analytics.getInstance().logEvent("Premium", jsonObject);
+            Amplitude.getInstance().logEvent("Premium", jsonObject);
         }
         // Views must be bound before init() and getCategoryList(), which use feed_list and
         // progressBarCategory.
@@ -432,7 +433,7 @@ public class FeedActivity extends BaseActivity {
             if (review)
                 showReview();
         } catch (Exception e) {
-            CrashReporter.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -519,14 +520,14 @@ public class FeedActivity extends BaseActivity {
                 // We can get the ReviewInfo object
                 ReviewInfo reviewInfo = task.getResult();
                 manager.launchReviewFlow(this, reviewInfo).addOnCompleteListener(task1 -> {
-                    Analytics.getInstance().logEvent("Showing in App Review Flow to user", null);
-                    MessageHelper.setFlag("reviewSet", false);
+                    Amplitude.getInstance().logEvent("Showing in App Review Flow to user", null);
+                    MessageHelper.putBoolean("reviewSet", false);
                 });
             } else {
                 // There was some problem, continue regardless of the result.
-                MessageHelper.setFlag("reviewSet", false);
-                CrashReporter.getInstance().recordException(Objects.requireNonNull(task.getException()));
-                Analytics.getInstance().logEvent("Error in Showing in App Review Flow to user", null);
+                MessageHelper.putBoolean("reviewSet", false);
+                FirebaseCrashlytics.getInstance().recordException(Objects.requireNonNull(task.getException()));
+                Amplitude.getInstance().logEvent("Error in Showing in App Review Flow to user", null);
             }
         });
     }

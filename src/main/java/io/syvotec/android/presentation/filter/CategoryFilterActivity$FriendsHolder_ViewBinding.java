@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import io.syvotec.android.R;
 
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills a row holder's name and image fields from its item view.
@@ -22,8 +22,8 @@ public class CategoryFilterActivity$FriendsHolder_ViewBinding implements Unbinde
     @UiThread
     public CategoryFilterActivity$FriendsHolder_ViewBinding(final CategoryFilterActivity.FriendsHolder target, final View source) {
         this.target = target;
-        target.textName = ViewFinder.findRequiredViewAsType(source, R.id.name, "field 'textName'", TextView.class);
-        target.imageView = ViewFinder.findRequiredViewAsType(source, R.id.image, "field 'imageView'", ImageView.class);
+        target.textName = Utils.findRequiredViewAsType(source, R.id.name, "field 'textName'", TextView.class);
+        target.imageView = Utils.findRequiredViewAsType(source, R.id.image, "field 'imageView'", ImageView.class);
     }
 
     @CallSuper

@@ -29,7 +29,7 @@ import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxAdView;
 import com.bumptech.glide.Glide;
 import com.firebase.ui.firestore.FirestoreRecyclerAdapter;
-import com.google.android.material.datepicker.f_2;
+import com.firebase.ui.firestore.FirestoreRecyclerOptions;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
 import com.google.firebase.firestore.FirebaseFirestoreSettings;
@@ -42,11 +42,9 @@ import app.bookinfo.AnalyticsLogger;
 
 import base.BaseActivity;
 
-import crash.CrashReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import firestoreadapter.AdapterOptions;
-import firestoreadapter.ClassParser;
-import firestoreadapter.QuerySnapshotArray;
+import android.view.LayoutInflater;
 
 import io.syvotec.android.R;
 import io.syvotec.android.presentation.main.MainActivity;
@@ -54,7 +52,7 @@ import io.syvotec.android.presentation.main.MainActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import tracking.Analytics;
+import com.amplitude.api.Amplitude;
 
 /**
  * Lists categories from Firestore in ascending "order" and opens ToolActivity for the tapped one.
@@ -115,7 +113,7 @@ public class CategoryFilterActivity extends BaseActivity {
             try {
                 LoadBannerAd();
             } catch (Exception e) {
-                CrashReporter.getInstance().recordException(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
 
 
@@ -132,7 +130,7 @@ public class CategoryFilterActivity extends BaseActivity {
             } catch (JSONException ignored) {
             }
 
-            Analytics.getInstance().track("Premium", safetynetLog);
+            Amplitude.getInstance().logEvent("Premium", safetynetLog);
 
         }
 
@@ -162,7 +160,7 @@ public class CategoryFilterActivity extends BaseActivity {
                     safetynetLog.put("Id", ad.getAdUnitId());
                     safetynetLog.put("Revenue", ad.getRevenue());
                 } catch (JSONException e) {
-                    CrashReporter.getInstance().recordException(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 AnalyticsLogger.logEvent("CategoryBanner-Expanded", "CategoryBanner-Expanded", safetynetLog);
             }
@@ -176,7 +174,7 @@ public class CategoryFilterActivity extends BaseActivity {
                     safetynetLog.put("Id", ad.getAdUnitId());
                     safetynetLog.put("Revenue", ad.getRevenue());
                 } catch (JSONException e) {
-                    CrashReporter.getInstance().recordException(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 AnalyticsLogger.logEvent("CategoryBanner-onAdCollapsed", "CategoryBanner-onAdCollapsed", safetynetLog);
             }
@@ -189,7 +187,7 @@ public class CategoryFilterActivity extends BaseActivity {
                     safetynetLog.put("Id", ad.getAdUnitId());
                     safetynetLog.put("Revenue", ad.getRevenue());
                 } catch (JSONException e) {
-                    CrashReporter.getInstance().recordException(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 AnalyticsLogger.logEvent("CategoryBanner-Loaded", "CategoryBanner-Loaded", safetynetLog);
             }
@@ -203,7 +201,7 @@ public class CategoryFilterActivity extends BaseActivity {
                     safetynetLog.put("Id", ad.getAdUnitId());
                     safetynetLog.put("Revenue", ad.getRevenue());
                 } catch (JSONException e) {
-                    CrashReporter.getInstance().recordException(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 AnalyticsLogger.logEvent("CategoryBanner-onAdDisplayed", "CategoryBanner-onAdDisplayed", safetynetLog);
             }
@@ -216,7 +214,7 @@ public class CategoryFilterActivity extends BaseActivity {
                     safetynetLog.put("Network", ad.getNetworkName());
                     safetynetLog.put("Id", ad.getAdUnitId());
                 } catch (JSONException e) {
-                    CrashReporter.getInstance().recordException(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 AnalyticsLogger.logEvent("CategoryBanner-onAdHidden", "CategoryBanner-onAdHidden", safetynetLog);
             }
@@ -229,7 +227,7 @@ public class CategoryFilterActivity extends BaseActivity {
                     safetynetLog.put("Id", ad.getAdUnitId());
                     safetynetLog.put("Revenue", ad.getRevenue());
                 } catch (JSONException e) {
-                    CrashReporter.getInstance().recordException(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 AnalyticsLogger.logEvent("CategoryBanner-onAdClicked", "CategoryBanner-onAdClicked", safetynetLog);
             }
@@ -244,7 +242,7 @@ public class CategoryFilterActivity extends BaseActivity {
                     safetynetLog.put("Reason", error.getCode());
                     safetynetLog.put("Id", adUnitId);
                 } catch (JSONException e) {
-                    CrashReporter.getInstance().recordException(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 AnalyticsLogger.logEvent("CategoryBanner-onAdLoadFailed", "AdError", safetynetLog);
             }
@@ -258,7 +256,7 @@ public class CategoryFilterActivity extends BaseActivity {
                     safetynetLog.put("Network", ad.getNetworkName());
                     safetynetLog.put("Id", ad.getAdUnitId());
                 } catch (JSONException e) {
-                    CrashReporter.getInstance().recordException(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 AnalyticsLogger.logEvent("CategoryBanner-onAdDisplayFailed", "AdError", safetynetLog);
             }
@@ -284,13 +282,12 @@ public class CategoryFilterActivity extends BaseActivity {
     private void getCategoryList() {
 
 
-        Query query = db.a("categories").orderBy("order", Query.Direction.ASCENDING);
+        Query query = db.collection("categories").orderBy("order", Query.Direction.ASCENDING);
 
-        ClassParser<Category> parser = new ClassParser<>(Category.class);
         // EXCLUDE delivers snapshots only for data changes, not for metadata-only changes such as
         // pending writes or cache state.
-        QuerySnapshotArray<Category> snapshots = new QuerySnapshotArray<>(query, MetadataChanges.EXCLUDE, parser);
-        AdapterOptions<Category> options = new AdapterOptions<>(snapshots, null, null);
+        FirestoreRecyclerOptions<Category> options = new FirestoreRecyclerOptions.Builder<Category>()
+                .setQuery(query, MetadataChanges.EXCLUDE, Category.class).build();
 
         FirebaseFirestoreSettings settings = new FirebaseFirestoreSettings.Builder().build();
         db.setFirestoreSettings(settings);
@@ -323,7 +320,7 @@ public class CategoryFilterActivity extends BaseActivity {
                     } catch (JSONException ignored) {
                     }
 
-                    Analytics.getInstance().track("Category Selected", safetynetLog);
+                    Amplitude.getInstance().logEvent("Category Selected", safetynetLog);
 
                     startActivitySafely(CategoryFilterActivity.this, intent);
                 });
@@ -331,7 +328,7 @@ public class CategoryFilterActivity extends BaseActivity {
 
             @Override
             public FriendsHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                View view = f_2.a(parent, R.layout.list_item_category, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_category, parent, false);
 
                 return new FriendsHolder(view);
             }
@@ -343,12 +340,12 @@ public class CategoryFilterActivity extends BaseActivity {
                 JSONObject safetynetLog = new JSONObject();
                 try {
                     safetynetLog.put("Type", "FirebaseFirestoreExceptionCategory");
-                    safetynetLog.put("Reason", e.a);
+                    safetynetLog.put("Reason", e.getCode());
                 } catch (JSONException ex) {
-                    CrashReporter.getInstance().log("FirebaseFirestoreExceptionCategory");
-                    CrashReporter.getInstance().recordException(e);
+                    FirebaseCrashlytics.getInstance().log("FirebaseFirestoreExceptionCategory");
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
-                Analytics.getInstance().track("Error", safetynetLog);
+                Amplitude.getInstance().logEvent("Error", safetynetLog);
             }
         };
 
@@ -404,7 +401,7 @@ public class CategoryFilterActivity extends BaseActivity {
         Intent intent = new Intent(CategoryFilterActivity.this, MainActivity.class);
 
         String type = "Categories back button pressed";
-        Analytics.getInstance().track(type, null);
+        Amplitude.getInstance().logEvent(type, null);
 
         startActivitySafely(CategoryFilterActivity.this, intent);
         finish();

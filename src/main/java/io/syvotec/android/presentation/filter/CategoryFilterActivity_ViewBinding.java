@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import io.syvotec.android.R;
 
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the activity's progress bar and list fields from a view tree.
@@ -28,8 +28,8 @@ public class CategoryFilterActivity_ViewBinding implements Unbinder {
     @UiThread
     public CategoryFilterActivity_ViewBinding(final CategoryFilterActivity target, final View source) {
         this.target = target;
-        target.progressBarCategory = ViewFinder.findRequiredViewAsType(source, R.id.progress_bar_category, "field 'progressBarCategory'", ProgressBar.class);
-        target.ListCategoryList = ViewFinder.findRequiredViewAsType(source, R.id.category_list, "field 'ListCategoryList'", RecyclerView.class);
+        target.progressBarCategory = Utils.findRequiredViewAsType(source, R.id.progress_bar_category, "field 'progressBarCategory'", ProgressBar.class);
+        target.ListCategoryList = Utils.findRequiredViewAsType(source, R.id.category_list, "field 'ListCategoryList'", RecyclerView.class);
     }
 
     @CallSuper

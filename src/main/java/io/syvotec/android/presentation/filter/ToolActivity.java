@@ -41,8 +41,8 @@ import io.syvotec.android.presentation.deeplink.AnotherActivity;
 
 import app.bookinfo.AnalyticsLogger;
 import base.BaseActivity;
-import crash.CrashReporter;
-import analytics.Analytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.amplitude.api.Amplitude;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -102,7 +102,7 @@ public class ToolActivity extends BaseActivity {
      * and onStop call the adapter without a null check.
      */
     private void getFriendList() {
-        Query query = db.a("videos").e("subType", category);
+        Query query = db.collection("videos").whereEqualTo("subType", category);
         FirestoreRecyclerOptions<Tool> response = new FirestoreRecyclerOptions.Builder<Tool>()
                 .setQuery(query, Tool.class).build();
 
@@ -148,7 +148,7 @@ public class ToolActivity extends BaseActivity {
                     } catch (JSONException e) {
 
                     }
-                    Analytics.getInstance().logEvent("Tool name clicked ",params);
+                    Amplitude.getInstance().logEvent("Tool name clicked ",params);
                     startActivity(toolDetail);
                 });
             }
@@ -167,7 +167,7 @@ public class ToolActivity extends BaseActivity {
                     params.put("Reason", e.getCode());
                 } catch (JSONException ex) {
                 }
-                Analytics.getInstance().logEvent("Error", params);
+                Amplitude.getInstance().logEvent("Error", params);
             }
         };
 
@@ -206,8 +206,8 @@ public class ToolActivity extends BaseActivity {
     public void onBackPressed() {
         Intent intent = new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(new Intent(this, CategoryFilterActivity.class));
-        Analytics.getInstance().logEvent("Learning Back Button Pressed", null);
+        startActivity(intent.setClass(this, CategoryFilterActivity.class));
+        Amplitude.getInstance().logEvent("Learning Back Button Pressed", null);
         finish();
     }
 
@@ -215,12 +215,12 @@ public class ToolActivity extends BaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
 
         switch (item.getItemId()) {
-            // Up starts CategoryFilterActivity but, unlike back, leaves this activity running and
-            // logs nothing.
+            // Up returns to CategoryFilterActivity, clearing the screens above it, but, unlike
+            // back, logs nothing.
             case android.R.id.home:
                 Intent intent = new Intent();
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(new Intent(this, CategoryFilterActivity.class));
+                startActivity(intent.setClass(this, CategoryFilterActivity.class));
                 return true;
 
             default:
@@ -260,7 +260,7 @@ public class ToolActivity extends BaseActivity {
             try {
                 LoadBannerAd();
             } catch (Exception e) {
-                CrashReporter.getInstance().recordException(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
         } else {
             JSONObject params = new JSONObject();
@@ -270,7 +270,7 @@ public class ToolActivity extends BaseActivity {
             } catch (JSONException e) {
 
             }
-            Analytics.getInstance().logEvent("Premium", params);
+            Amplitude.getInstance().logEvent("Premium", params);
 
         }
 
@@ -297,10 +297,10 @@ public class ToolActivity extends BaseActivity {
                     params.put("Revenue", ad.getRevenue());
 
                 } catch (JSONException e) {
-                    CrashReporter.getInstance().recordException(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
 
-                AnalyticsLogger.log("ToolBanner-Expanded", "ToolBanner-Expanded", params);
+                AnalyticsLogger.logEvent("ToolBanner-Expanded", "ToolBanner-Expanded", params);
             }
 
             @Override
@@ -313,10 +313,10 @@ public class ToolActivity extends BaseActivity {
                     params.put("Revenue", ad.getRevenue());
 
                 } catch (JSONException e) {
-                    CrashReporter.getInstance().recordException(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
 
-                AnalyticsLogger.log("ToolBanner-onAdCollapsed", "ToolBanner-onAdCollapsed", params);
+                AnalyticsLogger.logEvent("ToolBanner-onAdCollapsed", "ToolBanner-onAdCollapsed", params);
             }
 
             @Override
@@ -329,10 +329,10 @@ public class ToolActivity extends BaseActivity {
                     params.put("Revenue", ad.getRevenue());
 
                 } catch (JSONException e) {
-                    CrashReporter.getInstance().recordException(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
 
-                AnalyticsLogger.log("ToolBanner-Loaded", "ToolBanner-Loaded", params);
+                AnalyticsLogger.logEvent("ToolBanner-Loaded", "ToolBanner-Loaded", params);
             }
 
             @Override
@@ -345,10 +345,10 @@ public class ToolActivity extends BaseActivity {
                     params.put("Revenue", ad.getRevenue());
 
                 } catch (JSONException e) {
-                    CrashReporter.getInstance().recordException(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
 
-                AnalyticsLogger.log("ToolBanner-onAdDisplayed", "ToolBanner-onAdDisplayed", params);
+                AnalyticsLogger.logEvent("ToolBanner-onAdDisplayed", "ToolBanner-onAdDisplayed", params);
             }
 
             @Override
@@ -359,10 +359,10 @@ public class ToolActivity extends BaseActivity {
                     params.put("Network", ad.getNetworkName());
                     params.put("Id", ad.getAdUnitId());
                 } catch (JSONException e) {
-                    CrashReporter.getInstance().recordException(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
 
-                AnalyticsLogger.log("ToolBanner-onAdHidden", "ToolBanner-onAdHidden", params);
+                AnalyticsLogger.logEvent("ToolBanner-onAdHidden", "ToolBanner-onAdHidden", params);
             }
 
             @Override
@@ -374,9 +374,9 @@ public class ToolActivity extends BaseActivity {
                     params.put("Revenue", ad.getRevenue());
 
                 } catch (JSONException e) {
-                    CrashReporter.getInstance().recordException(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
-                AnalyticsLogger.log("ToolBanner-onAdClicked", "ToolBanner-onAdClicked", params);
+                AnalyticsLogger.logEvent("ToolBanner-onAdClicked", "ToolBanner-onAdClicked", params);
 
             }
 
@@ -389,10 +389,10 @@ public class ToolActivity extends BaseActivity {
                     params.put("Reason", error.getCode());
                     params.put("Id", adUnitId);
                 } catch (JSONException e) {
-                    CrashReporter.getInstance().recordException(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
 
-                AnalyticsLogger.log("ToolBanner-onAdLoadFailed", "AdError", params);
+                AnalyticsLogger.logEvent("ToolBanner-onAdLoadFailed", "AdError", params);
             }
 
             @Override
@@ -406,9 +406,9 @@ public class ToolActivity extends BaseActivity {
                     params.put("Id", ad.getAdUnitId());
 
                 } catch (JSONException e) {
-                    CrashReporter.getInstance().recordException(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
-                AnalyticsLogger.log("ToolBanner-onAdDisplayFailed", "AdError", params);
+                AnalyticsLogger.logEvent("ToolBanner-onAdDisplayFailed", "AdError", params);
             }
         });
 

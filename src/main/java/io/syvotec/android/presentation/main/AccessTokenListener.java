@@ -7,18 +7,18 @@ import com.google.android.gms.tasks.Task;
 
 import java.util.Objects;
 
-import n5.u_2;
+import com.google.firebase.auth.GetTokenResult;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import crash.CrashReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import prefs.MessageHelper;
+import util.MessageHelper;
 
-import analytics.Analytics;
+import com.amplitude.api.Amplitude;
 
-public class AccessTokenListener implements OnCompleteListener<u_2> {
+public class AccessTokenListener implements OnCompleteListener<GetTokenResult> {
     public final MainActivity.TokenRefreshTask owner;
 
     public AccessTokenListener(MainActivity.TokenRefreshTask owner) {
@@ -27,20 +27,20 @@ public class AccessTokenListener implements OnCompleteListener<u_2> {
     }
 
     @Override
-    public void onComplete(@NonNull Task<u_2> task) {
+    public void onComplete(@NonNull Task<GetTokenResult> task) {
 
         if (task.isSuccessful()) {
             MainActivity mainActivity = owner.activity;
-            u_2 result = task.getResult();
+            GetTokenResult result = task.getResult();
             Objects.requireNonNull(result);
-            mainActivity.accessToken = result.a;
-            MessageHelper.a("accessToken", this.owner.activity.accessToken);
+            mainActivity.accessToken = result.getToken();
+            MessageHelper.putString("accessToken", this.owner.activity.accessToken);
             return;
         }
-        CrashReporter crashReporter = CrashReporter.a();
+        FirebaseCrashlytics crashReporter = FirebaseCrashlytics.getInstance();
         Exception exception = task.getException();
         Objects.requireNonNull(exception);
-        crashReporter.c(exception);
+        crashReporter.recordException(exception);
         JSONObject details = new JSONObject();
 
         try {
@@ -50,7 +50,7 @@ public class AccessTokenListener implements OnCompleteListener<u_2> {
 
             e.printStackTrace();
         }
-        Analytics.a().h("Error", details);
+        Amplitude.getInstance().logEvent("Error", details);
     }
 
 }

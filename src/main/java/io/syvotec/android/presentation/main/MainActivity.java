@@ -62,20 +62,20 @@ import com.google.firebase.functions.FirebaseFunctionsException;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import common.GlideRequests;
-import common.NavigationConfig;
+import di.ServiceLocator;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import dialog.ConsentDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import io.syvotec.android.GlideRequest;
 import io.syvotec.android.R;
 import io.syvotec.android.presentation.auth.AccountActivity;
 import io.syvotec.android.presentation.auth.SignupActivity;
 import io.syvotec.android.presentation.deeplink.AdvanceWebViewActivity;
 import io.syvotec.android.presentation.feed.FeedActivity;
 import io.syvotec.android.presentation.premium.PremiumActivity;
+import io.syvotec.android.presentation.quiz.QuizMainActivity;
+import io.syvotec.android.presentation.youtubefeeds.YouTubeFeedActivity;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -98,23 +98,16 @@ import mainscreen.UpdateConfirmListener;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import review.ClassUtils;
-import review.ClientConfig;
-import review.ReviewInfo;
-import review.ReviewManager;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
-import reviewcomponent.ReviewComponent;
+import org.threeten.bp.Instant;
+import org.threeten.bp.ZoneId;
+import org.threeten.bp.ZonedDateTime;
 
-import reviewtask.BaseReviewTask;
-import reviewtask.ReviewExecutors;
-import reviewtask.ReviewTask;
-
-import time.InstantFactory;
-import time.ZoneProvider;
-import time.ZonedDateTimeFactory;
-
-import timeformat.DateFormatters;
-import timeformat.FormatStyle;
+import org.threeten.bp.format.DateTimeFormatter;
+import org.threeten.bp.format.FormatStyle;
 
 import util.MessageHelper;
 import util.UpdateChecker;
@@ -177,9 +170,9 @@ public class MainActivity extends BaseActivity implements ActivityCallbacks, Too
      * devices in different zones.
      */
     public String formatTimestamp(long timeStampSecondsSinceUnixEpoch) {
-        InstantFactory instant = InstantFactory.ofTimestamp(timeStampSecondsSinceUnixEpoch);
-        ZonedDateTimeFactory zonedDateTime = ZonedDateTimeFactory.ofInstant(instant, ZoneProvider.systemDefault());
-        return zonedDateTime.format(DateFormatters.ofStyle(FormatStyle.LONG));
+        Instant instant = Instant.ofEpochSecond(timeStampSecondsSinceUnixEpoch);
+        ZonedDateTime zonedDateTime = ZonedDateTime.ofInstant(instant, ZoneId.systemDefault());
+        return zonedDateTime.format(DateTimeFormatter.ofLocalizedDateTime(FormatStyle.LONG));
     }
 
     /**
@@ -355,29 +348,16 @@ public class MainActivity extends BaseActivity implements ActivityCallbacks, Too
         String shaKeyKey = getNativeKeyGPay();
         functionsHelper = FirebaseFunctions.getInstance();
 
-        // Create the shared review component once and take the review manager from it
+        // The review manager works on the application context, so it does not hold this activity.
         Context applicationContext = getApplicationContext();
-        ReviewComponent reviewComponent;
-        // The lock on ClassUtils.class ensures only one shared ReviewComponent is created, even if
-        // two callers race. Later activities reuse it.
-        synchronized (ClassUtils.class) {
-            if (ClassUtils.component == null) {
-                // The application context is preferred, so the component does not hold this
-                // activity. The outer context is the fallback if that lookup returns null.
-                Context appContext = applicationContext.getApplicationContext();
-                ClassUtils.component = new ReviewComponent(
-                        new ClientConfig(appContext != null ? appContext : applicationContext));
-            }
-            reviewComponent = ClassUtils.component;
-        }
-        reviewManager = (ReviewManager) reviewComponent.managerProvider.get();
+        reviewManager = ReviewManagerFactory.create(applicationContext);
 
 
-        BaseReviewTask<ReviewInfo> reviewInfoTask;
+        Task<ReviewInfo> reviewInfoTask;
         // Review info is requested here with ReviewInfoListener, and again on every resume with
         // ReviewListener.
-        reviewInfoTask = reviewManager.requestReviewInfo();
-        ((ReviewTask) reviewInfoTask).addListener(ReviewExecutors.DEFAULT, new ReviewInfoListener(this));
+        reviewInfoTask = reviewManager.requestReviewFlow();
+        reviewInfoTask.addOnCompleteListener(new ReviewInfoListener(this));
 
 
         FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
@@ -442,16 +422,16 @@ public class MainActivity extends BaseActivity implements ActivityCallbacks, Too
             boolean gdprcheck = sharedPreferencesGDPR.getBoolean("gdprset", false);
 
             if (!gdprcheck) {
-                ConsentDialog.Builder builder = new ConsentDialog.Builder(this);
+                MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
                 builder.title = getText(R.string.title);
                 builder.content = Html.fromHtml(getString(R.string.content));
                 builder.positiveText = getText(R.string.agree);
                 builder.negativeText = getText(R.string.disagree);
-                builder.positiveCallback = new GdprOptInListener(this);
-                builder.negativeCallback = new GdprOptOutListener(this);
-                builder.dismissCallback = new GdprDismissListener(this);
+                builder.onPositiveCallback = new GdprOptInListener(this);
+                builder.onNegativeCallback = new GdprOptOutListener(this);
+                builder.onNeutralCallback = new GdprDismissListener(this);
 
-                ConsentDialog dialog = new ConsentDialog(builder);
+                MaterialDialog dialog = new MaterialDialog(builder);
                 dialog.show();
             } else {
                 boolean granted = sharedPreferencesGDPR.getBoolean("gdpr_consent", false);
@@ -476,7 +456,7 @@ public class MainActivity extends BaseActivity implements ActivityCallbacks, Too
 
                     } else {
                         Amplitude.getInstance().logEvent("Clicked Videos", null);
-                        startActivity(new Intent(MainActivity.this, YouTubeActivity.class));
+                        startActivity(new Intent(MainActivity.this, YouTubeFeedActivity.class));
                         finish();
                     }
                     return true;
@@ -487,7 +467,7 @@ public class MainActivity extends BaseActivity implements ActivityCallbacks, Too
 
                     } else {
                         Amplitude.getInstance().logEvent("Clicked Quiz", null);
-                        startActivity(new Intent(MainActivity.this, QuizActivity.class));
+                        startActivity(new Intent(MainActivity.this, QuizMainActivity.class));
                         finish();
                     }
                     return true;
@@ -591,10 +571,10 @@ public class MainActivity extends BaseActivity implements ActivityCallbacks, Too
                 // If the user has no photo URL, toString throws. The catch logs an event and skips
                 // both the image load and the display-name assignment after it.
                 String photoURL = firebaseAuth.getCurrentUser().getPhotoUrl().toString();
-                RequestBuilder<Drawable> appRequestBuilder = ((GlideRequests) Glide.with(this)).asDrawable();
+                RequestBuilder<Drawable> appRequestBuilder = Glide.with(this).asDrawable();
                 appRequestBuilder.load(photoURL);
 
-                ((GlideRequest<Drawable>) appRequestBuilder).diskCacheStrategy(DiskCacheStrategy.ALL).into(profileImage);
+                appRequestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL).into(profileImage);
                 userNameText.setText(firebaseAuth.getCurrentUser().getDisplayName());
             } catch (Exception e) {
                 Amplitude.getInstance().logEvent("Error Setting image or username", null);
@@ -716,7 +696,7 @@ public class MainActivity extends BaseActivity implements ActivityCallbacks, Too
 
 
 
-        mainPresenter = new NavigationDrawerActions(this, NavigationConfig.DEFAULT) {
+        mainPresenter = new NavigationDrawerActions(this, ServiceLocator.analyticsTracker) {
         };
 
 
@@ -913,9 +893,9 @@ public class MainActivity extends BaseActivity implements ActivityCallbacks, Too
     {
         // reviewManager is always set here, because onCreate runs before every onResume. A new
         // review request is made on each resume.
-        BaseReviewTask<ReviewInfo> reviewInfoTask;
-        reviewInfoTask = reviewManager.requestReviewInfo();
-        ((ReviewTask) reviewInfoTask).addListener(ReviewExecutors.DEFAULT, new ReviewListener(this));
+        Task<ReviewInfo> reviewInfoTask;
+        reviewInfoTask = reviewManager.requestReviewFlow();
+        reviewInfoTask.addOnCompleteListener(new ReviewListener(this));
         super.onResume();
     }
 
@@ -928,6 +908,8 @@ public class MainActivity extends BaseActivity implements ActivityCallbacks, Too
      * once, and the token arrives later in AccessTokenListener, after doInBackground has finished.
      */
     public class TokenRefreshTask extends AsyncTask<Void, Void, Void> {
+        final MainActivity activity = MainActivity.this;
+
         @Override
         protected Void doInBackground(Void... params) {
             runOnUiThread(new EmptyRunnable(this));

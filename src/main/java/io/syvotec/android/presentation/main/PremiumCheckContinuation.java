@@ -5,12 +5,12 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 
-import n7.i_2;
+import com.google.firebase.functions.HttpsCallableResult;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import analytics.Analytics;
+import com.amplitude.api.Amplitude;
 
 public class PremiumCheckContinuation implements Continuation {
 
@@ -27,7 +27,7 @@ public class PremiumCheckContinuation implements Continuation {
     @Override
     public Object then(@NonNull Task task) throws Exception {
 
-        String restoreState = (String) ((i_2) task.getResult()).a;
+        String restoreState = (String) ((HttpsCallableResult) task.getResult()).getData();
         activity.restoreState = restoreState;
         JSONObject details = this.details;
         if (restoreState.equals("no")) {
@@ -38,7 +38,7 @@ public class PremiumCheckContinuation implements Continuation {
 
             }
 
-            Analytics.a().h("Premium",details);
+            Amplitude.getInstance().logEvent("Premium",details);
         }
         return restoreState;
     }

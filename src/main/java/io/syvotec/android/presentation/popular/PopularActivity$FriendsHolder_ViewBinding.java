@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import e.a_2;
+import butterknife.internal.Utils;
 
 import io.syvotec.android.R;
 
@@ -21,9 +21,9 @@ public class PopularActivity$FriendsHolder_ViewBinding implements Unbinder {
     public PopularActivity$FriendsHolder_ViewBinding(PopularActivity.FriendsHolder friendsHolder, View view) {
 
         this.target = friendsHolder;
-        friendsHolder.textName = a_2.a(view, R.ViewIds.name, "field 'textName'", TextView.class);
-        friendsHolder.imageView = a_2.a(view, R.ViewIds.image, "field 'imageView'", CircleImageView.class);
-        friendsHolder.textTitle = a_2.a(view, R.ViewIds.title, "field 'textTitle'", TextView.class);
+        friendsHolder.textName = Utils.findRequiredViewAsType(view, R.id.name, "field 'textName'", TextView.class);
+        friendsHolder.imageView = Utils.findRequiredViewAsType(view, R.id.image, "field 'imageView'", CircleImageView.class);
+        friendsHolder.textTitle = Utils.findRequiredViewAsType(view, R.id.title, "field 'textTitle'", TextView.class);
     }
 
     @CallSuper

@@ -2,6 +2,7 @@ package io.syvotec.android.presentation.popular;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,9 +26,9 @@ import com.google.firebase.firestore.Query;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import e2.b_2;
-import e2.c_2;
-import e2.d_2;
+import com.firebase.ui.firestore.ClassSnapshotParser;
+import com.firebase.ui.firestore.FirestoreArray;
+import com.firebase.ui.firestore.FirestoreRecyclerOptions;
 
 import io.syvotec.android.R;
 import io.syvotec.android.presentation.deeplink.AnotherActivity;
@@ -37,12 +38,12 @@ import base.BaseActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import analytics.Analytics;
+import com.amplitude.api.Amplitude;
 
 public class PopularActivity extends BaseActivity {
-    @BindView(R.ViewIds.tool_list)
+    @BindView(R.id.tool_list)
     public RecyclerView friendList;
-    @BindView(R.ViewIds.progress_bar_tool)
+    @BindView(R.id.progress_bar_tool)
     public ProgressBar progressBar;
     public String category;
     public LinearLayoutManager linearLayoutManager;
@@ -52,17 +53,17 @@ public class PopularActivity extends BaseActivity {
     private void getFriendList() {
         Query query;
 
-        query = db.a("popular").orderBy("order", Query.Direction.ASCENDING);
+        query = db.collection("popular").orderBy("order", Query.Direction.ASCENDING);
         MetadataChanges metadataChanges = MetadataChanges.EXCLUDE;
-        b_2 parser = new b_2<>(Popular.class);
-        c_2 snapshots = new c_2<>(query, metadataChanges, parser);
-        d_2 options = new d_2<>(snapshots, null, null);
+        ClassSnapshotParser<Popular> parser = new ClassSnapshotParser<>(Popular.class);
+        FirestoreArray<Popular> snapshots = new FirestoreArray<>(query, metadataChanges, parser);
+        FirestoreRecyclerOptions<Popular> options = new FirestoreRecyclerOptions.Builder<Popular>().setSnapshotArray(snapshots).build();
         this.adapter = new FirestoreRecyclerAdapter<Popular, FriendsHolder>(options) {
 
             @Override
             public FriendsHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 
-                View view = com.google.android.material.datepicker.f_2.a(viewGroup, R.layout.list_item, viewGroup, false);
+                View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item, viewGroup, false);
                 return new FriendsHolder(view);
             }
 
@@ -75,12 +76,13 @@ public class PopularActivity extends BaseActivity {
                 Glide.with(PopularActivity.this.getApplicationContext()).load(companies.getImage()).into(friendsHolder.imageView);
                 friendsHolder.itemView.setOnClickListener(view -> {
                     Intent intent = new Intent(PopularActivity.this, AnotherActivity.class);
+                    intent.putExtra("navigatedFrom", "popular");
                     intent.putExtra("name", companies.getTitle());
                     intent.putExtra("description", companies.getDescription());
                     intent.putExtra("image", companies.getImage());
                     intent.putExtra("subType", companies.getSubType());
                     intent.putExtra("toolUrl", companies.getWebsite());
-                    intent.putExtra("videoId", companies.getVideo());
+                    intent.putExtra("video", companies.getVideo());
                     intent.putExtra("toolId", companies.getId());
                     intent.putExtra("learningEnabled", companies.getLearningEnabled());
                     JSONObject contentList = new JSONObject();
@@ -90,7 +92,7 @@ public class PopularActivity extends BaseActivity {
 
                     }
 
-                    Analytics.a().h("Popular clicked ", contentList);
+                    Amplitude.getInstance().logEvent("Popular clicked ", contentList);
                     startActivity(intent);
 
                 });
@@ -103,13 +105,13 @@ public class PopularActivity extends BaseActivity {
 
                 try {
                     details.put("Type", "FirebaseFirestoreExceptionTool");
-                    details.put("Reason",exception.a);
+                    details.put("Reason",exception.getCode());
 
                 } catch (JSONException e) {
 
                 }
 
-                Analytics.a().h("Error", details);
+                Amplitude.getInstance().logEvent("Error", details);
             }
         };
         adapter.notifyDataSetChanged();
@@ -178,11 +180,11 @@ public class PopularActivity extends BaseActivity {
     }
 
     public class FriendsHolder extends RecyclerView.ViewHolder {
-        @BindView(R.ViewIds.image)
+        @BindView(R.id.image)
         public CircleImageView imageView;
-        @BindView(R.ViewIds.name)
+        @BindView(R.id.name)
         public TextView textName;
-        @BindView(R.ViewIds.title)
+        @BindView(R.id.title)
         public TextView textTitle;
 
         public FriendsHolder(View view) {

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import e.a_2;
+import butterknife.internal.Utils;
 
 import io.syvotec.android.R;
 
@@ -37,7 +37,7 @@ public class PopularActivity_ViewBinding implements Unbinder {
     public PopularActivity_ViewBinding(PopularActivity popularActivity, View view) {
 
         this.target = popularActivity;
-        popularActivity.progressBar = a_2.a(view, R.ViewIds.progress_bar_tool, "field 'progressBar'", ProgressBar.class);
-        popularActivity.friendList = a_2.a(view, R.ViewIds.tool_list, "field 'friendList'", RecyclerView.class);
+        popularActivity.progressBar = Utils.findRequiredViewAsType(view, R.id.progress_bar_tool, "field 'progressBar'", ProgressBar.class);
+        popularActivity.friendList = Utils.findRequiredViewAsType(view, R.id.tool_list, "field 'friendList'", RecyclerView.class);
     }
 }

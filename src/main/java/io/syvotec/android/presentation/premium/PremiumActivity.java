@@ -17,12 +17,17 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.GetTokenResult;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.functions.FirebaseFunctions;
+import com.amplitude.api.Amplitude;
 
-import f.k_2;
-import f.l_2;
-import f.q_2;
-import f.r_2;
-import f.s_2;
+import billing.ProductDetails;
+import billing.PurchaseDetails;
+import billing.PurchaseHelper;
+import billing.PurchaseListener;
+import billing.SubscriptionListener;
 
 import io.syvotec.android.R;
 import io.syvotec.android.presentation.main.MainActivity;
@@ -37,26 +42,16 @@ import base.BaseActivity;
 
 import mb.j_2;
 
-import n5.t_2;
-import n5.u_2;
-
-import n7.e_2;
-import n7.g_2;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import crash.CrashReporter;
-
-import prefs.MessageHelper;
-
-import analytics.Analytics;
+import util.MessageHelper;
 
 public class PremiumActivity extends BaseActivity {
     public Button purchaseButton;
     public String accessToken = "notset";
-    public q_2 billingManager;
-    public e_2 purchaseHelper;
+    public PurchaseHelper billingManager;
+    public FirebaseFunctions purchaseHelper;
     public String price;
     public LottieAnimationView animationView;
 
@@ -74,10 +69,9 @@ public class PremiumActivity extends BaseActivity {
         HashMap hashMap = new HashMap();
         hashMap.put("purchaseToken", purchaseToken);
         hashMap.put("accessToken", premiumActivity.accessToken);
-        e_2 functions = premiumActivity.purchaseHelper;
+        FirebaseFunctions functions = premiumActivity.purchaseHelper;
         Objects.requireNonNull(functions);
-        g_2 taskCompletionSource = new g_2();
-        return e_2.h.getTask().continueWithTask(new androidx.work.impl.a_2(functions)).continueWithTask(new com.facebook.login.e_2(functions, "handlePurchase", hashMap, taskCompletionSource)).continueWith(new PurchaseTokenContinuation(premiumActivity));
+        return functions.getHttpsCallable("handlePurchase").call(hashMap).continueWith(new PurchaseTokenContinuation(premiumActivity));
     }
 
     public void showPrices() {
@@ -91,7 +85,7 @@ public class PremiumActivity extends BaseActivity {
             } catch (JSONException e) {
 
             }
-            Analytics.a().h("Premium",details);
+            Amplitude.getInstance().logEvent("Premium",details);
         } else {
             JSONObject details = new JSONObject();
             try {
@@ -100,7 +94,7 @@ public class PremiumActivity extends BaseActivity {
             } catch (JSONException e) {
 
             }
-            Analytics.a().h("Premium",details);
+            Amplitude.getInstance().logEvent("Premium",details);
             purchaseButton.setText(getString(R.string.upgrade_to_premium, price));
 
 
@@ -109,7 +103,7 @@ public class PremiumActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(this, MainActivity.class);
-        Analytics.a().h("Premium back button pressed",null);
+        Amplitude.getInstance().logEvent("Premium back button pressed",null);
         startActivity(intent);
         finish();
     }
@@ -120,13 +114,13 @@ public class PremiumActivity extends BaseActivity {
         super.onCreate(bundle);
 
         FirebaseAuth.getInstance();
-        this.purchaseHelper = e_2.a();
+        this.purchaseHelper = FirebaseFunctions.getInstance();
 
         setContentView(R.layout.activity_premium);
-        purchaseButton = findViewById(R.ViewIds.btPurchaseCons);
-        animationView = findViewById(R.ViewIds.animation_view);
-        premiumLabel = findViewById(R.ViewIds.get_premium);
-        progressBar = findViewById(R.ViewIds.simpleProgressBar);
+        purchaseButton = findViewById(R.id.btPurchaseCons);
+        animationView = findViewById(R.id.animation_view);
+        premiumLabel = findViewById(R.id.get_premium);
+        progressBar = findViewById(R.id.simpleProgressBar);
         progressBar.setVisibility(View.VISIBLE);
         purchaseButton.setVisibility(View.INVISIBLE);
         animationView.setVisibility(View.INVISIBLE);
@@ -153,23 +147,23 @@ public class PremiumActivity extends BaseActivity {
             Toast.makeText(this,"Validating details....",Toast.LENGTH_SHORT).show();
             accessToken = "notset";
 
-            t_2 currentFirebaseUser = FirebaseAuth.getInstance().f;
+            FirebaseUser currentFirebaseUser = FirebaseAuth.getInstance().getCurrentUser();
 
             if (currentFirebaseUser != null) {
-                currentFirebaseUser.b0(true).addOnCompleteListener(new OnCompleteListener<u_2>() {
+                currentFirebaseUser.getIdToken(true).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
 
                     @Override
-                    public void onComplete(@NonNull Task<u_2> task) {
+                    public void onComplete(@NonNull Task<GetTokenResult> task) {
 
                         if (task.isSuccessful()) {
-                            u_2 result = task.getResult();
+                            GetTokenResult result = task.getResult();
                             Objects.requireNonNull(result);
-                            accessToken = ((u_2) result).a;
+                            accessToken = result.getToken();
                         } else {
-                            CrashReporter crashReporter = CrashReporter.a();
+                            FirebaseCrashlytics crashReporter = FirebaseCrashlytics.getInstance();
                             Exception exception = task.getException();
                             Objects.requireNonNull(exception);
-                            crashReporter.c(exception);
+                            crashReporter.recordException(exception);
                             JSONObject details = new JSONObject();
 
                             try {
@@ -179,7 +173,7 @@ public class PremiumActivity extends BaseActivity {
 
                                 e.printStackTrace();
                             }
-                            Analytics.a().h("Error", details);
+                            Amplitude.getInstance().logEvent("Error", details);
                         }
                     }
 
@@ -191,18 +185,18 @@ public class PremiumActivity extends BaseActivity {
         List<String> consumableSkus = Collections.singletonList("null");
         List<String> subscriptionSkus = Collections.singletonList("null");
 
-        this.billingManager = new q_2(this, inAppSkus, consumableSkus, subscriptionSkus, gPayKey, true);
-        r_2 billingListener = new r_2() {
+        this.billingManager = new PurchaseHelper(this, inAppSkus, consumableSkus, subscriptionSkus, gPayKey, true);
+        PurchaseListener billingListener = new PurchaseListener() {
 
             @Override
-            public void a(Map map) {
-                l_2 inAppSkuDetails = (l_2) new HashMap<>(map).get("premium");
+            public void onProductsUpdated(Map map) {
+                ProductDetails inAppSkuDetails = (ProductDetails) new HashMap<>(map).get("premium");
                 try {
-                    price = inAppSkuDetails.j;
+                    price = inAppSkuDetails.price;
                 } catch (Exception e) {
                     price = "NA";
-                    CrashReporter crashReporter = CrashReporter.a();
-                    crashReporter.c(e);
+                    FirebaseCrashlytics crashReporter = FirebaseCrashlytics.getInstance();
+                    crashReporter.recordException(e);
                 } finally {
                     showPrices();
                 }
@@ -210,9 +204,9 @@ public class PremiumActivity extends BaseActivity {
 
 
             @Override
-            public void d(@NonNull k_2 purchase) {
-                if (purchase.l.equals("premium")) {
-                    submitPurchase(PremiumActivity.this, purchase.j).addOnCompleteListener(new OnCompleteListener<String>() {
+            public void onPurchased(@NonNull PurchaseDetails purchase) {
+                if (purchase.productId.equals("premium")) {
+                    submitPurchase(PremiumActivity.this, purchase.purchaseToken).addOnCompleteListener(new OnCompleteListener<String>() {
 
                         @Override
                         public void onComplete(@NonNull Task<String> task) {
@@ -231,11 +225,11 @@ public class PremiumActivity extends BaseActivity {
                     } catch (JSONException e) {
 
                     }
-                    Analytics.a().h("Premium",details);
-                    MessageHelper.b("premium", true);
-                    MessageHelper.a("purchaseToken", purchase.j);
+                    Amplitude.getInstance().logEvent("Premium",details);
+                    MessageHelper.putBoolean("premium", true);
+                    MessageHelper.putString("purchaseToken", purchase.purchaseToken);
                     Toast.makeText(PremiumActivity.this, "Thank you for your purchase!", Toast.LENGTH_SHORT).show();
-                    MessageHelper.b("reviewSet", true);
+                    MessageHelper.putBoolean("reviewSet", true);
 
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
@@ -252,36 +246,36 @@ public class PremiumActivity extends BaseActivity {
             }
 
             @Override
-            public void e(@NonNull k_2 purchase) {
+            public void onRestored(@NonNull PurchaseDetails purchase) {
 
                 JSONObject details = new JSONObject();
 
-                if (purchase.l.equals("premium")) {
-                    MessageHelper.b("premium", true);
-                    MessageHelper.a("purchaseToken", purchase.j);
+                if (purchase.productId.equals("premium")) {
+                    MessageHelper.putBoolean("premium", true);
+                    MessageHelper.putString("purchaseToken", purchase.purchaseToken);
                     try {
                         details.put("Screen", "Premium");
                         details.put("Activity", "Premium pack restored");
                     } catch (JSONException e) {
 
                     }
-                    Analytics.a().h("Premium",details);
+                    Amplitude.getInstance().logEvent("Premium",details);
                     Intent intent = new Intent(PremiumActivity.this, MainActivity.class);
-                    Analytics.a().h("Going back to main page as product already purchased.",null);
-                    MessageHelper.b("reviewSet", true);
+                    Amplitude.getInstance().logEvent("Going back to main page as product already purchased.",null);
+                    MessageHelper.putBoolean("reviewSet", true);
                     startActivity(intent);
                     finish();
                 }
             }
 
         };
-        this.billingManager.a().a.add(billingListener);
-        this.billingManager.a().b.add(new s_2() {
+        this.billingManager.getBillingService().listeners.add(billingListener);
+        this.billingManager.getBillingService().subscriptionListeners.add(new SubscriptionListener() {
 
             @Override
-            public void b(@NonNull k_2 purchase) {
-                if (purchase.l.equals("premium")) {
-                    String purchaseToken = purchase.j;
+            public void onSubscriptionRestored(@NonNull PurchaseDetails purchase) {
+                if (purchase.productId.equals("premium")) {
+                    String purchaseToken = purchase.purchaseToken;
                     submitPurchase(PremiumActivity.this, purchaseToken).addOnCompleteListener(new OnCompleteListener<String>() {
 
                         @Override
@@ -295,14 +289,14 @@ public class PremiumActivity extends BaseActivity {
                         }
 
                     });
-                    MessageHelper.a("premium", "true");
+                    MessageHelper.putString("premium", "true");
                 }
             }
 
             @Override
-            public void c(@NonNull k_2 purchase) {
-                if (purchase.l.equals("premium")) {
-                    String purchaseToken = purchase.j;
+            public void onSubscriptionPurchased(@NonNull PurchaseDetails purchase) {
+                if (purchase.productId.equals("premium")) {
+                    String purchaseToken = purchase.purchaseToken;
                     submitPurchase(PremiumActivity.this, purchaseToken).addOnCompleteListener(new OnCompleteListener<String>() {
 
                         @Override
@@ -319,7 +313,7 @@ public class PremiumActivity extends BaseActivity {
             }
 
             @Override
-            public void a(Map map) {
+            public void onProductsUpdated(Map map) {
 
             }
         });

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 
-import n7.i_2;
+import com.google.firebase.functions.HttpsCallableResult;
 
 public class PurchaseTokenContinuation implements Continuation {
 
@@ -17,7 +17,7 @@ public class PurchaseTokenContinuation implements Continuation {
     @Override
     public Object then(@NonNull Task task) throws Exception {
 
-        String result = (String) ((i_2) task.getResult()).a;
+        String result = (String) ((HttpsCallableResult) task.getResult()).getData();
         return result;
     }
 

@@ -54,11 +54,11 @@ import base.BaseActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import crash.CrashReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import messages.MessageHelper;
+import util.MessageHelper;
 
-import analytics.Analytics;
+import com.amplitude.api.Amplitude;
 
 /**
  * Shows the "Quiz" Firestore documents in ascending "order", capped at the remote config
@@ -138,14 +138,14 @@ public class QuizMainActivity extends BaseActivity {
                         } else {
                             // A failed task is expected to carry an exception. requireNonNull
                             // throws if it has none.
-                            CrashReporter.getInstance().recordException(Objects.requireNonNull(task.getException()));
+                            FirebaseCrashlytics.getInstance().recordException(Objects.requireNonNull(task.getException()));
                             JSONObject properties = new JSONObject();
                             try {
                                 properties.put("Type", "Quiz Token Exception");
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            Analytics.getInstance().logEvent("Error", properties);
+                            Amplitude.getInstance().logEvent("Error", properties);
                         }
                     }
                 });
@@ -167,7 +167,7 @@ public class QuizMainActivity extends BaseActivity {
         // Returns to MainActivity explicitly and finishes, so this screen is not left on the back
         // stack.
         Intent intent = new Intent(this, MainActivity.class);
-        Analytics.getInstance().logEvent("Quiz button pressed",null);
+        Amplitude.getInstance().logEvent("Quiz button pressed",null);
         startActivity(intent);
         finish();
     }
@@ -253,7 +253,7 @@ public class QuizMainActivity extends BaseActivity {
 
     @Override
     public void onResume() {
-        MessageHelper.show(coordinatorLayout , "Contacting Server..", "Short");
+        MessageHelper.showMessage(coordinatorLayout , "Contacting Server..", "Short");
         // Runs on every resume, so the token is refreshed each time the screen returns to the
         // foreground.
         new  callAccessToken().execute();
@@ -262,7 +262,7 @@ public class QuizMainActivity extends BaseActivity {
 
     @Override
     public void onStart() {
-        MessageHelper.show(coordinatorLayout , "Contacting Server..", "Short");
+        MessageHelper.showMessage(coordinatorLayout , "Contacting Server..", "Short");
         new callAccessToken().execute();
         progressBarCategory.setVisibility(View.VISIBLE);
         // Paired with stopListening in onStop. The adapter receives updates only between the two.
@@ -316,7 +316,7 @@ public class QuizMainActivity extends BaseActivity {
                 // Holders are recycled, so the listener is reset on every bind to capture the
                 // model at this position.
                 holder.itemView.setOnClickListener(view -> {
-                        Analytics.getInstance().logEvent("Starting the Quiz", null);
+                        Amplitude.getInstance().logEvent("Starting the Quiz", properties);
                         clickChromeTabs(quizUrl, model.getCode());
                 });
             }
@@ -330,8 +330,8 @@ public class QuizMainActivity extends BaseActivity {
 
             @Override
             public void onError(@NonNull FirebaseFirestoreException ex) {
-                CrashReporter.getInstance().log("FirebaseFirestoreExceptionFeed");
-                CrashReporter.getInstance().recordException(ex);
+                FirebaseCrashlytics.getInstance().log("FirebaseFirestoreExceptionFeed");
+                FirebaseCrashlytics.getInstance().recordException(ex);
 
                 JSONObject properties = new JSONObject();
                 try {
@@ -340,7 +340,7 @@ public class QuizMainActivity extends BaseActivity {
                 }
                 catch (JSONException ignored){
                 }
-                Analytics.getInstance().logEvent("Error",properties);
+                Amplitude.getInstance().logEvent("Error",properties);
             }
         };
 
@@ -353,7 +353,7 @@ public class QuizMainActivity extends BaseActivity {
 
     private void clickChromeTabs(String quizUrl, String code) {
 
-        MessageHelper.show(coordinatorLayout,"Checking Credentials..","Short");
+        MessageHelper.showMessage(coordinatorLayout,"Checking Credentials..","Short");
 
         // Example: quizUrl "Q", token "T", code "C" gives "Q?accessToken=T&quizCode=C". quizUrl
         // must carry no query string of its own. The token is whatever accessToken holds at tap
@@ -376,15 +376,15 @@ public class QuizMainActivity extends BaseActivity {
 
                 tabsIntent.launchUrl(this, Uri.parse(URLlink));
             } catch (Exception ex) {
-                CrashReporter.getInstance().recordException(ex);
+                FirebaseCrashlytics.getInstance().recordException(ex);
                 JSONObject properties = new JSONObject();
                 try {
                     properties.put("Type", "Custom Tab Failed ");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                Analytics.getInstance().logEvent("Error", properties);
-                MessageHelper.show(coordinatorLayout, "Please install Google Chrome to view the link.", "Short");
+                Amplitude.getInstance().logEvent("Error", properties);
+                MessageHelper.showMessage(coordinatorLayout, "Please install Google Chrome to view the link.", "Short");
             }
         }
     }

@@ -1,7 +1,6 @@
 package io.syvotec.android.presentation.search;
 
-import perftransport.TraceConstants;
-
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -11,6 +10,7 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -28,20 +28,20 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import imageoptions.ImageOptions;
-
 import cloudsearch.ApiClient;
 import cloudsearch.SearchResultClickListener;
 import cloudsearch.ToolItem;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.GetTokenResult;
 import com.google.firebase.perf.metrics.Trace;
-import com.google.firebase.perf.session.gauges.GaugeManager;
+import com.google.firebase.perf.FirebasePerformance;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.paulrybitskyi.persistentsearchview.PersistentSearchView;
 
@@ -54,18 +54,10 @@ import java.util.Objects;
 
 import base.BaseActivity;
 
-import authtoken.GetTokenResult;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import crashreport.CrashReporter;
-
-import perfmain.AppPerformance;
-
-import perfstate.PerfClock;
-
-import perftimer.TraceCounters;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -73,18 +65,11 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import searchviewstate.KeyAction;
-import searchviewstate.ViewStateHelper;
+import util.MessageHelper;
 
-import imagetransform.DownsampleStrategies;
-import imagetransform.ResourceTransform;
+import com.amplitude.api.Amplitude;
 
-import utils.MessageHelper;
-
-import analytics.Analytics;
-
-import searchviewanim.SearchAnimationListener;
-import searchviewlisteners.SearchConfirmedListener;
+import com.paulrybitskyi.persistentsearchview.listeners.OnSearchConfirmedListener;
 
 public class CloudSearchActivity extends BaseActivity {
     public List<ToolItem> results;
@@ -96,6 +81,7 @@ public class CloudSearchActivity extends BaseActivity {
     public RecyclerView recyclerView;
     public ProgressBar progressBar;
     public static final int DEFAULT_FLAG = 0;
+    public static int flags = DEFAULT_FLAG;
 
     /**
      * Rejects a null or empty query with a message and returns false without sending a request.
@@ -107,17 +93,8 @@ public class CloudSearchActivity extends BaseActivity {
             MessageHelper.showMessage(coordinatorLayout, getString(R.string.empty_query), "Short");
             return false;
         }
-        // animate the search view's inner view back to full scale
-        if (searchView.b && !ViewStateHelper.isAnimating(searchView.P)
-                && !KeyAction.ENTER.equals(ViewStateHelper.getLastAction(searchView.P))) {
-            ViewStateHelper.cancelAnimation(searchView.P);
-            ViewStateHelper.clearAction(searchView.P);
-            // The flag is raised before the animation starts, and the condition above skips this
-            // block while it is raised.
-            ViewStateHelper.setAnimating(searchView.P, true);
-            searchView.P.animate().scaleX(1.0F).scaleY(1.0F).setListener(new SearchAnimationListener(searchView, null))
-                    .setInterpolator(PersistentSearchView.y0).setDuration(100L).start();
-        }
+        // show the search bar's progress
+        searchView.showProgressBar();
         // Cleared before the request, so after a failure the field holds an empty list rather than
         // the previous results.
         results = new ArrayList<>();
@@ -130,14 +107,11 @@ public class CloudSearchActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Analytics.getInstance().logEvent("CloudSearch", json);
+        Amplitude.getInstance().logEvent("CloudSearch", json);
 
-        // Throws NullPointerException if no AppPerformance instance exists, before the trace
-        // starts or any request is sent.
-        Objects.requireNonNull(AppPerformance.getInstance());
         // Started just before the request and stopped first in each callback, so it spans the
         // network round trip.
-        final Trace trace = new Trace("search_trace", TraceConstants.DEFAULT, new TraceCounters(), PerfClock.getInstance(), GaugeManager.getInstance());
+        final Trace trace = FirebasePerformance.getInstance().newTrace("search_trace");
         trace.start();
         Call<List<ToolItem>> call = searchApi.getSearchResults(authToken, new Query(query));
         // Runs asynchronously. On Android, Retrofit delivers both callbacks on the main thread, so
@@ -146,6 +120,7 @@ public class CloudSearchActivity extends BaseActivity {
             @Override
             public void onFailure(Call<List<ToolItem>> call, Throwable t) {
                 trace.stop();
+                searchView.hideProgressBar();
                 MessageHelper.showMessage(coordinatorLayout, getString(R.string.server_failure), "Long");
                 try {
                     json.put("Task", "Search API failure");
@@ -153,7 +128,7 @@ public class CloudSearchActivity extends BaseActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                Analytics.getInstance().logEvent("CloudSearch", json);
+                Amplitude.getInstance().logEvent("CloudSearch", json);
 
             }
 
@@ -166,7 +141,7 @@ public class CloudSearchActivity extends BaseActivity {
                     if (response.isSuccessful()) {
                         results = response.body();
 
-                        searchView.h();
+                        searchView.hideProgressBar();
 
                         // An empty list hides the list and leaves the adapter's previous items in
                         // place. The progress bar is hidden only when results are present.
@@ -181,7 +156,7 @@ public class CloudSearchActivity extends BaseActivity {
                             if (resultsAdapter.allItems == null) {
                                 resultsAdapter.allItems = results;
                                 resultsAdapter.displayedItems = results;
-                                resultsAdapter.notifyItemChanged(0, results.size());
+                                resultsAdapter.notifyDataSetChanged();
                             } else {
                                 // The diff must be computed before allItems is replaced, because
                                 // SearchDiffCallback reads the old list from adapter.allItems.
@@ -212,15 +187,16 @@ public class CloudSearchActivity extends BaseActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        Analytics.getInstance().logEvent("CloudSearch", json);
+                        Amplitude.getInstance().logEvent("CloudSearch", json);
                     } else {
                         // A non-successful HTTP status is shown the same as an empty result, and
                         // no analytics event is logged.
+                        searchView.hideProgressBar();
                         recyclerView.setVisibility(View.GONE);
                         Toast.makeText(CloudSearchActivity.this, R.string.no_results, Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
-                    CrashReporter.getInstance().recordException(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
             }
 
@@ -235,12 +211,12 @@ public class CloudSearchActivity extends BaseActivity {
         // The search view stays hidden until the token task completes, whether it succeeds or
         // fails.
         MessageHelper.showMessage(coordinatorLayout, getString(R.string.server_message), "Short");
-        FirebaseAuth.getInstance().f.b0(true)
+        FirebaseAuth.getInstance().getCurrentUser().getIdToken(true)
                 .addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
                     @Override
                     public void onComplete(@NonNull Task<GetTokenResult> task) {
                         if (task.isSuccessful()) {
-                            authToken = task.getResult().a;
+                            authToken = task.getResult().getToken();
                         } else {
                             // On failure authToken keeps its previous value: the stored
                             // preference, "notset", or an earlier token.
@@ -284,7 +260,7 @@ public class CloudSearchActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Read only to build the shared client. Once ApiClient.retrofit exists, later changes to
         // this value have no effect.
-        String searchServer = FirebaseRemoteConfig.c().e("searchServer");
+        String searchServer = FirebaseRemoteConfig.getInstance().getString("searchServer");
         if (ApiClient.retrofit == null) {
             ApiClient.retrofit = new Retrofit.Builder()
                     .baseUrl(searchServer)
@@ -299,8 +275,8 @@ public class CloudSearchActivity extends BaseActivity {
         progressBar = findViewById(R.id.progress_bar_search);
         // The offline check runs only on API level 30 and above, so older devices get no warning.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !MessageHelper.isOnline()) {
-            Analytics.getInstance().logEvent("Device is offline", null);
-            Snackbar.j(coordinatorLayout, R.string.no_internet,Snackbar.LENGTH_SHORT).l();
+            Amplitude.getInstance().logEvent("Device is offline", null);
+            Snackbar.make(coordinatorLayout, R.string.no_internet,Snackbar.LENGTH_SHORT).show();
 
         }
 
@@ -336,7 +312,7 @@ public class CloudSearchActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 onBackPressed();
-                Analytics.getInstance().logEvent("SearchView back button clicked", null);
+                Amplitude.getInstance().logEvent("SearchView back button clicked", null);
             }
         });
 
@@ -345,14 +321,18 @@ public class CloudSearchActivity extends BaseActivity {
             public void onClick(View v) {
                 // INVISIBLE keeps the list's space in the layout, and the adapter keeps its items.
                 recyclerView.setVisibility(View.INVISIBLE);
-                Analytics.getInstance().logEvent("SearchView clear button clicked", null);
+                Amplitude.getInstance().logEvent("SearchView clear button clicked", null);
             }
         });
 
 
 
-        searchView.setOnSearchConfirmedListener(new SearchConfirmedListener() {
+        searchView.setOnSearchConfirmedListener(new OnSearchConfirmedListener() {
 
+            @Override
+            public void onSearchConfirmed(PersistentSearchView searchView, String query) {
+                search(query);
+            }
         });
         searchView.setProgressBarEnabled(true);
         searchView.setSuggestionsDisabled(true);
@@ -366,6 +346,7 @@ public class CloudSearchActivity extends BaseActivity {
         public List<ToolItem> allItems;
         public List<ToolItem> displayedItems;
         public Context context;
+        public Activity activity = CloudSearchActivity.this;
 
         public class ResultViewHolder extends RecyclerView.ViewHolder {
             public TextView titleView;
@@ -395,7 +376,7 @@ public class CloudSearchActivity extends BaseActivity {
         @NonNull
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View v = com.google.android.material.datepicker.f_2.a(parent, R.layout.list_item_cloudsearch, parent, false);
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_cloudsearch, parent, false);
             RecyclerView.ViewHolder vh = new ResultViewHolder(v);
             return vh;
         }
@@ -412,17 +393,12 @@ public class CloudSearchActivity extends BaseActivity {
 
             // A failed image load is recorded, and the text and click listener are still bound.
             try {
-                RequestBuilder<Drawable> reqBuilder = Glide.e(this.context)
-                        .o("https://storage.googleapis.com/cdn.example/" + allItems.get(pos).getImage());
+                RequestBuilder<Drawable> reqBuilder = Glide.with(this.context)
+                        .load("https://storage.googleapis.com/cdn.example/" + allItems.get(pos).getImage());
                 // Built once on the first bind and shared by every later bind.
-                if (ImageOptions.DEFAULT_OPTIONS == null) {
-                    ImageOptions.DEFAULT_OPTIONS = new ImageOptions()
-                            .transform(DownsampleStrategies.DEFAULT, new ResourceTransform())
-                            .lock();
-                }
-                reqBuilder.B_2(ImageOptions.DEFAULT_OPTIONS).G(mHolder.imageView);
+                reqBuilder.apply(RequestOptions.centerCropTransform()).into(mHolder.imageView);
             } catch (Exception e) {
-                CrashReporter.getInstance().recordException(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
 
             // The position is captured at bind time and passed to the listener along with the

@@ -1,6 +1,6 @@
 package io.syvotec.android.presentation.splash;
 
-import analytics.Analytics;
+import com.amplitude.api.Amplitude;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -12,15 +12,14 @@ import android.preference.PreferenceManager;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.splashscreen.SplashScreen;
 
-import com.facebook.FacebookSdk;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.safedk.android.utils.Logger;
 
-import billing.core.AuthSuccess;
+import splash.SplashPresenter;
 
-import di.Injection;
+import di.ServiceLocator;
 
-import helpers.MessageHelper;
+import util.MessageHelper;
 
 import io.syvotec.android.R;
 import io.syvotec.android.presentation.main.MainActivity;
@@ -37,7 +36,7 @@ import splash.SplashView;
  * main screen.
  */
 public class SplashActivity extends AppCompatActivity implements SplashView {
-    public AuthSuccess presenter;
+    public SplashPresenter presenter;
     public String topicsEnabled;
 
     /**
@@ -50,15 +49,15 @@ public class SplashActivity extends AppCompatActivity implements SplashView {
         // if subscribe news is enabled and is not shown then direct the user to topic selection screen,
         //otherwise navigate to main activity
 
-        String isShown = PreferenceManager.getDefaultSharedPreferences(FacebookSdk.getApplicationContext())
+        String isShown = PreferenceManager.getDefaultSharedPreferences(getApplicationContext())
                 .getString("wasShownTopics", "false");
 
         if (topicsEnabled.equals("true") && isShown.equals("false")) {
-            Analytics.getInstance().track("User is shown the Topic Selection Screen", null);
+            Amplitude.getInstance().logEvent("User is shown the Topic Selection Screen", null);
             intent = new Intent(SplashActivity.this, TagCloudActivity.class);
             // The flag is set as soon as the topic screen is chosen, not after the user finishes
             // there.
-            MessageHelper.save("wasShownTopics", "true");
+            MessageHelper.putString("wasShownTopics", "true");
         } else {
             intent = new Intent(SplashActivity.this, MainActivity.class);
         }
@@ -78,7 +77,7 @@ public class SplashActivity extends AppCompatActivity implements SplashView {
         if (resultCode == RESULT_OK) {
             if (requestCode == 1) {
                 SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(
-                        ((LanguageEnvironment) ((LanguageRepository) presenter.repository).environment).context)
+                        ((LanguageEnvironment) ((LanguageRepository) presenter.repository).provider).context)
                         .edit();
                 editor.putBoolean("is_first_time", false);
                 editor.apply();
@@ -93,7 +92,7 @@ public class SplashActivity extends AppCompatActivity implements SplashView {
         topicsEnabled = FirebaseRemoteConfig.getInstance().getString("topicsEnabled");
         SplashScreen.installSplashScreen(this);
         setContentView(R.layout.activity_splash);
-        presenter = new AuthSuccess(this, Injection.provideRepository(this));
+        presenter = new SplashPresenter(this, ServiceLocator.languageRepository(this));
         Handler handler = new Handler();
         // The Handler is created on the UI thread, so the runnable runs there after 1000 ms.
         handler.postDelayed(new SplashRunnable(this), 1000);

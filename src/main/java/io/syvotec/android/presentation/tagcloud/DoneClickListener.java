@@ -1,6 +1,6 @@
 package io.syvotec.android.presentation.tagcloud;
 
-import analytics.Analytics;
+import com.amplitude.api.Amplitude;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -30,7 +30,7 @@ public class DoneClickListener implements View.OnClickListener {
         task.tagCloudActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Analytics.getInstance().track("User Clicked on Done Button", null);
+                Amplitude.getInstance().logEvent("User Clicked on Done Button", null);
                 task.tagCloudActivity.progressBar.setVisibility(View.VISIBLE);
                 task.tagCloudActivity.progressBar.setProgress(50);
 
@@ -43,7 +43,7 @@ public class DoneClickListener implements View.OnClickListener {
             task.tagCloudActivity.progressBar.setVisibility(View.INVISIBLE);
             // -1 is Snackbar.LENGTH_SHORT.
             Snackbar.make(task.tagCloudActivity.coordinator, "  Please Select at least one topic ", -1).show();
-            Analytics.getInstance().track("No Topic selected", null);
+            Amplitude.getInstance().logEvent("No Topic selected", null);
         } else {
             // Errors while subscribing or saving are only printed. The main screen opens either
             // way.
@@ -53,17 +53,17 @@ public class DoneClickListener implements View.OnClickListener {
                     // updates".
                     TagCloudActivity.subscribeToTopic(task.tagCloudActivity, task.tagCloudActivity.hashtagView.getSelectedItems().get(i).toString(), "This channel is for " + task.tagCloudActivity.hashtagView.getSelectedItems().get(i).toString() + " updates");
                 }
-                task.tagCloudActivity.user = FirebaseAuth.getInstance().f;
+                task.tagCloudActivity.user = FirebaseAuth.getInstance().getCurrentUser();
                 // With no signed-in user, topics are subscribed but not saved to Firestore.
                 if (task.tagCloudActivity.user != null) {
-                    task.tagCloudActivity.saveTopics(task.tagCloudActivity.user.g0());
+                    task.tagCloudActivity.saveTopics(task.tagCloudActivity.user.getUid());
                 }
                 task.tagCloudActivity.progressBar.setProgress(100);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             Intent intent = new Intent(task.tagCloudActivity, MainActivity.class);
-            Analytics.getInstance().track("User has selected the topics of Interest", null);
+            Amplitude.getInstance().logEvent("User has selected the topics of Interest", null);
             safeStartActivity(task.tagCloudActivity, intent);
             task.tagCloudActivity.finish();
         }

@@ -1,6 +1,6 @@
 package io.syvotec.android.presentation.tagcloud;
 
-import analytics.Analytics;
+import com.amplitude.api.Amplitude;
 
 import android.app.Activity;
 import android.app.NotificationChannel;
@@ -26,7 +26,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.greenfrvr.hashtagview.HashtagView;
 import com.safedk.android.utils.Logger;
 
-import d7.h_2;
+import com.google.firebase.firestore.FieldValue;
 
 import io.syvotec.android.R;
 import io.syvotec.android.presentation.main.MainActivity;
@@ -37,11 +37,11 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import l9.k_2;
+import com.google.gson.GsonBuilder;
 
-import n5.t_2;
+import com.google.firebase.auth.FirebaseUser;
 
-import o8.r_2;
+import com.google.gson.reflect.TypeToken;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -58,7 +58,7 @@ public class TagCloudActivity extends AppCompatActivity {
     public static String tagsJson;
     public static FirebaseFirestore firestore;
     public HashtagView hashtagView;
-    public t_2 user;
+    public FirebaseUser user;
     public CoordinatorLayout coordinator;
     public ProgressBar progressBar;
     public Button doneButton, skipButton;
@@ -77,7 +77,7 @@ public class TagCloudActivity extends AppCompatActivity {
         }
 
         // Subscribes this device to the messaging topic
-        FirebaseMessaging.getInstance().i.onSuccessTask(new r_2(topicName));
+        FirebaseMessaging.getInstance().subscribeToTopic(topicName);
 
 
         /*
@@ -94,7 +94,7 @@ public class TagCloudActivity extends AppCompatActivity {
 
         // This is tracked right after the subscription is requested, so it records the request,
         // not a confirmed subscription.
-        Analytics.getInstance().track("User has subscribed to topic", mapAnalytics);
+        Amplitude.getInstance().logEvent("User has subscribed to topic", mapAnalytics);
 
     }
 
@@ -105,7 +105,7 @@ public class TagCloudActivity extends AppCompatActivity {
         HashMap<String, Object> tagsMap = new HashMap<>();
         tagsMap.put("Id", userId);
         tagsMap.put("tags", Arrays.asList(hashtagView.getSelectedItems().toArray()));
-        tagsMap.put("latestUpdateTimestamp", h_2.a);
+        tagsMap.put("latestUpdateTimestamp", FieldValue.serverTimestamp());
 
         // Firestore settings can only be changed before any other use of the instance.
         firestore = FirebaseFirestore.getInstance();
@@ -113,11 +113,11 @@ public class TagCloudActivity extends AppCompatActivity {
         firestore.setFirestoreSettings(settings);
         firestore.collection("tags")
                 .document(userId)
-                .a(tagsMap)
+                .set(tagsMap)
                 .addOnSuccessListener(new OnSuccessListener<Void>() {
                     @Override
                     public void onSuccess(Void aVoid) {
-                        Analytics.getInstance().track("Topics has been added in the database for the user", null);
+                        Amplitude.getInstance().logEvent("Topics has been added in the database for the user", null);
                     }
                 }).addOnFailureListener(new OnFailureListener() {
             @Override
@@ -129,7 +129,7 @@ public class TagCloudActivity extends AppCompatActivity {
                 } catch (JSONException jsonException) {
                     jsonException.printStackTrace();
                 }
-                Analytics.getInstance().track("Error", mapAnalytics);
+                Amplitude.getInstance().logEvent("Error", mapAnalytics);
             }
         });
 
@@ -140,7 +140,7 @@ public class TagCloudActivity extends AppCompatActivity {
     public void onBackPressed() {
         // Back goes to the main screen because the splash has already finished.
         Intent intent = new Intent(TagCloudActivity.this, MainActivity.class);
-        Analytics.getInstance().track("Topic Interests back button pressed", null);
+        Amplitude.getInstance().logEvent("Topic Interests back button pressed", null);
         safeStartActivity(this, intent);
         finish();
     }
@@ -152,9 +152,9 @@ public class TagCloudActivity extends AppCompatActivity {
         tagsJson = FirebaseRemoteConfig.getInstance().getString("tags");
 
 
-        Type listType = new r9.a_2<List<Tag>>() {
-        }.b;
-        List<Tag> tagsObject = (List<Tag>) new k_2().a().b(tagsJson, listType);
+        Type listType = new TypeToken<List<Tag>>() {
+        }.getType();
+        List<Tag> tagsObject = (List<Tag>) new GsonBuilder().create().fromJson(tagsJson, listType);
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tag_cloud);
@@ -172,17 +172,17 @@ public class TagCloudActivity extends AppCompatActivity {
             listItems.add(tagsObject.get(i).name);
         }
 
-        hashtagView.M = TagTransforms.DEFAULT;
+        hashtagView.setTransformer(TagTransforms.DEFAULT);
 
 
         hashtagView.setData(listItems);
-        Analytics.getInstance().track("List of Topics has been shown to the User", null);
+        Amplitude.getInstance().logEvent("List of Topics has been shown to the User", null);
 
         skipButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(TagCloudActivity.this, MainActivity.class);
-                Analytics.getInstance().track("Skip Button clicked", null);
+                Amplitude.getInstance().logEvent("Skip Button clicked", null);
                 safeStartActivity(TagCloudActivity.this, intent);
                 finish();
             }

@@ -1,6 +1,6 @@
 package io.syvotec.android.presentation.utils;
 
-import a1.c_2;
+import com.bumptech.glide.module.GlideModule;
 
 import android.content.Context;
 
@@ -13,13 +13,13 @@ import com.bumptech.glide.Registry;
 /**
  * Both hooks are empty, so Glide uses its built-in options and components.
  */
-public class GlideLoadingModule implements c_2 {
+public class GlideLoadingModule implements GlideModule {
     /*
     Currently used default values for the Glide Caching Layer.
      */
 
     @Override
-    public void a(@NonNull Context context, @NonNull GlideBuilder builder) {
+    public void applyOptions(@NonNull Context context, @NonNull GlideBuilder builder) {
 
     }
 
@@ -27,7 +27,7 @@ public class GlideLoadingModule implements c_2 {
      * Nothing is registered here, so Glide's own loaders handle every request.
      */
     @Override
-    public void b(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
+    public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
 
     }
 }

@@ -51,15 +51,15 @@ import app.bookinfo.AnalyticsLogger;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import crash.CrashReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import imaging.ImageLoadOptions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
-import analytics.Analytics;
+import com.amplitude.api.Amplitude;
 
-import snapshot.ClassParser;
-import snapshot.QueryArray;
-import snapshot.RecyclerOptions;
+import com.firebase.ui.firestore.ClassSnapshotParser;
+import com.firebase.ui.firestore.FirestoreArray;
+import com.firebase.ui.firestore.FirestoreRecyclerOptions;
 
 /**
  * Shows the newest YouTube feed entries from Firestore as a list, with a bottom banner ad for
@@ -94,7 +94,7 @@ public class YouTubeFeedActivity extends BaseActivity {
                     eventAttributes.put("Id", ad.getAdUnitId());
                     eventAttributes.put("Revenue", ad.getRevenue());
                 } catch (JSONException e) {
-                    CrashReporter.getInstance().logException(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 AnalyticsLogger.logEvent("VideoFeedBanner-Expanded", "VideoFeedBanner-Expanded", eventAttributes);
             }
@@ -107,7 +107,7 @@ public class YouTubeFeedActivity extends BaseActivity {
                     eventAttributes.put("Id", ad.getAdUnitId());
                     eventAttributes.put("Revenue", ad.getRevenue());
                 } catch (JSONException e) {
-                    CrashReporter.getInstance().logException(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 AnalyticsLogger.logEvent("VideoFeedBanner-onAdCollapsed", "VideoFeedBanner-onAdCollapsed", eventAttributes);
             }
@@ -120,7 +120,7 @@ public class YouTubeFeedActivity extends BaseActivity {
                     eventAttributes.put("Id", ad.getAdUnitId());
                     eventAttributes.put("Revenue", ad.getRevenue());
                 } catch (JSONException e) {
-                    CrashReporter.getInstance().logException(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 AnalyticsLogger.logEvent("VideoFeedBanner-Loaded", "VideoFeedBanner-Loaded", eventAttributes);
             }
@@ -133,7 +133,7 @@ public class YouTubeFeedActivity extends BaseActivity {
                     eventAttributes.put("Id", ad.getAdUnitId());
                     eventAttributes.put("Revenue", ad.getRevenue());
                 } catch (JSONException e) {
-                    CrashReporter.getInstance().logException(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 AnalyticsLogger.logEvent("VideoFeedBanner-onAdDisplayed", "VideoFeedBanner-onAdDisplayed", eventAttributes);
             }
@@ -146,7 +146,7 @@ public class YouTubeFeedActivity extends BaseActivity {
                     eventAttributes.put("Network", ad.getNetworkName());
                     eventAttributes.put("Id", ad.getAdUnitId());
                 } catch (JSONException e) {
-                    CrashReporter.getInstance().logException(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 AnalyticsLogger.logEvent("VideoFeedBanner-onAdHidden", "VideoFeedBanner-onAdHidden", eventAttributes);
             }
@@ -161,7 +161,7 @@ public class YouTubeFeedActivity extends BaseActivity {
                     eventAttributes.put("Reason", error.getCode());
                     eventAttributes.put("Id", adUnitId);
                 } catch (JSONException e) {
-                    CrashReporter.getInstance().logException(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 AnalyticsLogger.logEvent("VideoFeedBanner-onAdLoadFailed", "AdError", eventAttributes);
             }
@@ -175,7 +175,7 @@ public class YouTubeFeedActivity extends BaseActivity {
                     eventAttributes.put("Network", ad.getNetworkName());
                     eventAttributes.put("Id", ad.getAdUnitId());
                 } catch (JSONException e) {
-                    CrashReporter.getInstance().logException(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 AnalyticsLogger.logEvent("VideoFeedBanner-onAdDisplayFailed", "AdError", eventAttributes);
             }
@@ -188,7 +188,7 @@ public class YouTubeFeedActivity extends BaseActivity {
                     eventAttributes.put("Id", ad.getAdUnitId());
                     eventAttributes.put("Revenue", ad.getRevenue());
                 } catch (JSONException e) {
-                    CrashReporter.getInstance().logException(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 AnalyticsLogger.logEvent("VideoFeedBanner-onAdClicked", "VideoFeedBanner-onAdClicked", eventAttributes);
             }
@@ -223,7 +223,7 @@ public class YouTubeFeedActivity extends BaseActivity {
      */
     @Override public void onBackPressed() {
         Intent mainActivity = new Intent(YouTubeFeedActivity.this, MainActivity.class);
-        Analytics.getInstance().logEvent("Youtube Feed back button pressed", null);
+        Amplitude.getInstance().logEvent("Youtube Feed back button pressed", null);
         startActivity(mainActivity);
         this.finish();
     }
@@ -271,7 +271,7 @@ public class YouTubeFeedActivity extends BaseActivity {
             try {
                 LoadBannerAd();
             } catch (Exception e) {
-                CrashReporter.getInstance().logException(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
         } else {
             JSONObject eventAttributes = new JSONObject();
@@ -281,7 +281,7 @@ public class YouTubeFeedActivity extends BaseActivity {
             } catch (JSONException ignored) {
 
             }
-            Analytics.getInstance().logEvent("Premium", eventAttributes);
+            Amplitude.getInstance().logEvent("Premium", eventAttributes);
         }
     }
 
@@ -354,22 +354,22 @@ public class YouTubeFeedActivity extends BaseActivity {
 
         MetadataChanges metadataChanges = MetadataChanges.EXCLUDE;
 
-        ClassParser<YouTubeFeed> parser = new ClassParser<>(YouTubeFeed.class);
-        QueryArray<YouTubeFeed> snapshotArray = new QueryArray<>(query, metadataChanges, parser);
-        RecyclerOptions<YouTubeFeed> options = new RecyclerOptions<>(snapshotArray, null, null);
+        ClassSnapshotParser<YouTubeFeed> parser = new ClassSnapshotParser<>(YouTubeFeed.class);
+        FirestoreArray<YouTubeFeed> snapshotArray = new FirestoreArray<>(query, metadataChanges, parser);
+        FirestoreRecyclerOptions<YouTubeFeed> options = new FirestoreRecyclerOptions.Builder<YouTubeFeed>().setSnapshotArray(snapshotArray).build();
 
         adapter = new FirestoreRecyclerAdapter<YouTubeFeed, FriendsHolder>(options) {
             // Listener errors are reported twice: as an exception and as an analytics "Error"
             // event carrying the Firestore error code.
             @Override public void onError(FirebaseFirestoreException e) {
-                CrashReporter.getInstance().logException(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
                 JSONObject eventAttributes = new JSONObject();
                 try {
                     eventAttributes.put("Type", "FirebaseFirestoreExceptionFeed");
                     eventAttributes.put("Reason", e.getCode());
                 } catch (JSONException e1) {
                 }
-                Analytics.getInstance().logEvent("Error", eventAttributes);
+                Amplitude.getInstance().logEvent("Error", eventAttributes);
             }
 
             @Override public void onBindViewHolder(FriendsHolder holder, int position, final YouTubeFeed model) {
@@ -382,7 +382,7 @@ public class YouTubeFeedActivity extends BaseActivity {
                 // Thumbnail URL is built from the entry's video id.
                 Glide.with(getApplicationContext())
                         .load("http://img.youtube.com/vi/" + model.getVideo() + "/mqdefault.jpg")
-                        .K(ImageLoadOptions.defaultOptions())
+                        .transition(DrawableTransitionOptions.withCrossFade())
                         .into(holder.imageView);
 
                 try {

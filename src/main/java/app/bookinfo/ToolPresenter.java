@@ -1,0 +1,7 @@
+package app.bookinfo;
+
+/**
+ * The tool detail screen's presenter.
+ */
+public interface ToolPresenter {
+}

@@ -1,0 +1,7 @@
+package app.booklist;
+
+/**
+ * The catalogue screen's presenter.
+ */
+public interface BooksPresenter {
+}

@@ -1,0 +1,7 @@
+package language;
+
+/**
+ * Where the content language is kept.
+ */
+public interface LanguageSource {
+}

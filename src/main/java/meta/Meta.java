@@ -1,0 +1,7 @@
+package meta;
+
+/**
+ * The app's remote-config values, as the presenters receive them.
+ */
+public interface Meta {
+}

@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * The catalogue's model, as the presenters hold it.
+ */
+public interface SearchModel {
+}

@@ -1,0 +1,7 @@
+package mvp;
+
+/**
+ * A screen a presenter reports to.
+ */
+public interface BaseView {
+}

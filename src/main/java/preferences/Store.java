@@ -1,0 +1,7 @@
+package preferences;
+
+/**
+ * A place where preferences are kept.
+ */
+public interface Store {
+}

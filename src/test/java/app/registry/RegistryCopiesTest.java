@@ -1,0 +1,46 @@
+package app.registry;
+
+import com.bumptech.glide.load.EncodeStrategy;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.MultiClassKey;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+@RunWith(RobolectricTestRunner.class)
+public class RegistryCopiesTest {
+
+    static final class TextEncoder implements ResourceEncoder<CharSequence> {
+        @Override
+        public EncodeStrategy getEncodeStrategy(Options options) {
+            return EncodeStrategy.NONE;
+        }
+
+        @Override
+        public boolean encode(Resource<CharSequence> data, File file, Options options) {
+            return false;
+        }
+    }
+
+    @Test
+    public void aRegistryFindsWhatWasPutInIt() {
+        EncoderRegistry encoders = new EncoderRegistry();
+        TextEncoder encoder = new TextEncoder();
+        encoders.entries.add(new EncoderRegistry.RegistryEntry<>(CharSequence.class, encoder));
+        assertSame(encoder, encoders.getEncoder(String.class));
+        assertNull(encoders.getEncoder(Integer.class));
+
+        ConverterRegistry converters = new ConverterRegistry();
+        converters.converters.put(new MultiClassKey(String.class, File.class), ConverterRegistry.EMPTY_CONVERTER);
+        assertSame(ConverterRegistry.EMPTY_CONVERTER, converters.converters.get(new MultiClassKey(String.class, File.class)));
+        assertNull(converters.converters.get(new MultiClassKey(File.class, String.class)));
+    }
+}

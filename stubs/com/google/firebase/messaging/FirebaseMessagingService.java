@@ -1,0 +1,25 @@
+// Stand-in for Firebase Cloud Messaging's FirebaseMessagingService (not served): a plain Service
+// whose callbacks the app overrides; with no messaging backend here nothing calls them but a test.
+package com.google.firebase.messaging;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+import androidx.annotation.NonNull;
+
+public class FirebaseMessagingService extends Service {
+    public void onMessageReceived(@NonNull RemoteMessage message) {
+    }
+
+    public void onDeletedMessages() {
+    }
+
+    public void onNewToken(@NonNull String token) {
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for PersistentSearchView's listener (persistentsearchview, not served).
+package com.paulrybitskyi.persistentsearchview.listeners;
+
+import com.paulrybitskyi.persistentsearchview.PersistentSearchView;
+
+public interface OnSearchConfirmedListener {
+    void onSearchConfirmed(PersistentSearchView searchView, String query);
+}

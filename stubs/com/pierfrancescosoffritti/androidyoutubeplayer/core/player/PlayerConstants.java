@@ -1,0 +1,12 @@
+// Stand-in for android-youtube-player's PlayerConstants (see views/YouTubePlayerView for why a stand-in).
+package com.pierfrancescosoffritti.androidyoutubeplayer.core.player;
+
+public class PlayerConstants {
+    public enum PlayerState {
+        UNKNOWN, UNSTARTED, ENDED, PLAYING, PAUSED, BUFFERING, VIDEO_CUED
+    }
+
+    public enum PlayerError {
+        UNKNOWN, INVALID_PARAMETER_IN_REQUEST, HTML_5_PLAYER, VIDEO_NOT_FOUND, VIDEO_NOT_PLAYABLE_IN_EMBEDDED_PLAYER
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Twitter Kit's SessionManager (not served).
+package com.twitter.sdk.android.core;
+
+public interface SessionManager<T extends Session> {
+    T getActiveSession();
+
+    void setActiveSession(T session);
+}
