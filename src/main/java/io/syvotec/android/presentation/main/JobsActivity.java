@@ -18,9 +18,24 @@ import io.syvotec.android.R;
 public class JobsActivity extends BaseActivity {
     public static final String JOBS_URL = "https://www.google.com/search?q=devops&ibp=htl;jobs";
 
+    private final String url;
+    private final int title;
+    private final String screenName;
+
+    public JobsActivity() {
+        this(JOBS_URL, R.string.jobs_title, "Jobs Activity");
+    }
+
+    /** A web page screen with its own address, title and name. */
+    protected JobsActivity(String url, int title, String screenName) {
+        this.url = url;
+        this.title = title;
+        this.screenName = screenName;
+    }
+
     @Override
     public String getScreenName() {
-        return "Jobs Activity";
+        return screenName;
     }
 
     @Override
@@ -28,10 +43,10 @@ public class JobsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_page);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        toolbar.setTitle(R.string.jobs_title);
+        toolbar.setTitle(title);
         WebView webView = findViewById(R.id.web_view);
         webView.setWebViewClient(new WebViewClient());
-        webView.loadUrl(JOBS_URL);
+        webView.loadUrl(url);
     }
 
     @Override
