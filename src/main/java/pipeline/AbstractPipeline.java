@@ -1,14 +1,14 @@
 package pipeline;
 
-import lifecycle.Releasable;
+import io.reactivex.disposables.Disposable;
 
 import operators.SharedStream;
 
-import streams.EventStream;
+import io.reactivex.flowables.ConnectableFlowable;
 
-public abstract class AbstractPipeline<T> extends EventStream<T> {
+public abstract class AbstractPipeline<T> extends ConnectableFlowable<T> {
   /** Connects to the source once and returns the current connection. */
-  public final Releasable acquire() {
+  public final Disposable acquire() {
     // Only valid when this object is a SharedStream.
     SharedStream stream = (SharedStream) this;
     SharedStream.Connection p;

@@ -30,6 +30,6 @@ public final class BillingCallable implements Callable {
         SkuDetails skuDetails = this.skuDetails;
         String skuType = this.skuType;
         Bundle extraParams = this.extraParams;
-        return client.f.zzg(apiVersion, client.e.getPackageName(), skuDetails.e(), skuType, null, extraParams);
+        return client.f.zzg(apiVersion, client.e.getPackageName(), skuDetails.getSku(), skuType, null, extraParams);
     }
 }

@@ -7,39 +7,43 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c1.d_2;
+import com.bumptech.glide.request.RequestListener;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.i_2;
-import com.bumptech.glide.j_2;
-import com.bumptech.glide.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.TransitionOptions;
 
 import java.util.ArrayList;
 
-import t0.l_2;
-import t0.m_2;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.gif.GifOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
 
 /**
  * Extends the raw i_2 type, so results are cast back to AppRequestBuilder to keep chained calls on
  * this class.
  */
-public class AppRequestBuilder<TranscodeType> extends i_2{
-  public AppRequestBuilder(@NonNull c_2 glide, @NonNull j_2 requestManager, @NonNull Class transcodeClass, @NonNull Context context) {
+public class AppRequestBuilder<TranscodeType> extends RequestBuilder{
+  public AppRequestBuilder(@NonNull Glide glide, @NonNull RequestManager requestManager, @NonNull Class transcodeClass, @NonNull Context context) {
     super(glide, requestManager, transcodeClass, context);
   }
 
   @Override
   @NonNull
   @CheckResult
-  public i_2 A(@Nullable d_2 request) {
+  public RequestBuilder addListener(@Nullable RequestListener request) {
     // A null request is ignored. G is created on the first non-null request, so it stays null if
     // none are added.
     if (request != null) {
-      if (G == null) {
-        G = new ArrayList<>();
-      }
-      G.add(request);
+      super.addListener(request);
     }
     return this;
   }
@@ -47,187 +51,171 @@ public class AppRequestBuilder<TranscodeType> extends i_2{
   @Override
   @NonNull
   @CheckResult
-  public i_2 B_2(@NonNull c1.a_2 requestOptions) {
-    return (AppRequestBuilder) super.B_2(requestOptions);
+  public RequestBuilder apply(@NonNull BaseRequestOptions requestOptions) {
+    return (AppRequestBuilder) super.apply(requestOptions);
   }
 
   @Override
   @NonNull
   @CheckResult
-  public i_2 H(@Nullable Object model) {
+  public RequestBuilder load(@Nullable Object model) {
     // Stores the model on this builder and sets H, returning this builder itself rather than a
     // copy. I(String) does the same.
-    F = model;
-    H = true;
+    super.load(model);
     return this;
   }
 
   @Override
   @NonNull
   @CheckResult
-  public i_2 I(@Nullable String model) {
-    F = model;
-    H = true;
+  public RequestBuilder load(@Nullable String model) {
+    super.load(model);
     return this;
   }
 
   @Override
   @NonNull
   @CheckResult
-  public i_2 K(@NonNull k_2 transitionOptions) {
-    super.K(transitionOptions);
+  public RequestBuilder transition(@NonNull TransitionOptions transitionOptions) {
+    super.transition(transitionOptions);
     return this;
   }
 
   @Override
   @CheckResult
-  public AppRequestBuilder<TranscodeType> c_5() {
-    return (AppRequestBuilder) super.c_5();
+  public AppRequestBuilder<TranscodeType> clone() {
+    return (AppRequestBuilder) super.clone();
   }
 
   @NonNull
   @CheckResult
-  public AppRequestBuilder<TranscodeType> transitionOptions(@NonNull m0.k_2 transitionOptions) {
+  public AppRequestBuilder<TranscodeType> transitionOptions(@NonNull DiskCacheStrategy transitionOptions) {
     // Delegates to e(m0.k_2), the same method the e override below uses.
-    return (AppRequestBuilder) super.e(transitionOptions);
+    return (AppRequestBuilder) super.diskCacheStrategy(transitionOptions);
   }
 
   @NonNull
   @CheckResult
   @Override
-  public AppRequestBuilder<TranscodeType> g(@DrawableRes int resourceId) {
-    return (AppRequestBuilder) super.g(resourceId);
+  public AppRequestBuilder<TranscodeType> error(@DrawableRes int resourceId) {
+    return (AppRequestBuilder) super.error(resourceId);
   }
 
   @NonNull
   @CheckResult
   @Override
-  public AppRequestBuilder<TranscodeType> p(@DrawableRes int resourceId) {
-    return (AppRequestBuilder) super.p(resourceId);
+  public AppRequestBuilder<TranscodeType> placeholder(@DrawableRes int resourceId) {
+    return (AppRequestBuilder) super.placeholder(resourceId);
   }
 
   @NonNull
   @CheckResult
-  public AppRequestBuilder<TranscodeType> transitionToType(@NonNull k_2<?, ? super TranscodeType> transitionOptions) {
+  public AppRequestBuilder<TranscodeType> transitionToType(@NonNull TransitionOptions<?, ? super TranscodeType> transitionOptions) {
     // Same effect as K, but typed to keep TranscodeType for chained calls.
-    super.K(transitionOptions);
+    super.transition(transitionOptions);
     return this;
   }
 
-  @Override
+
   @NonNull
   @CheckResult
-  public c1.a_2 a(@NonNull c1.a_2 requestOptions) {
-    // Delegates to B_2, so a and B_2 apply request options identically.
-    return (AppRequestBuilder) super.B_2(requestOptions);
-  }
-
   @Override
-  @CheckResult
-  public Object clone() throws CloneNotSupportedException {
-    // clone() returns c_5(), not Object.clone().
-    return c_5();
+  public BaseRequestOptions decode(@NonNull Class resourceClass) {
+    return (AppRequestBuilder) super.decode(resourceClass);
   }
 
   @NonNull
   @CheckResult
   @Override
-  public c1.a_2 d(@NonNull Class resourceClass) {
-    return (AppRequestBuilder) super.d(resourceClass);
+  public BaseRequestOptions diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
+    return (AppRequestBuilder) super.diskCacheStrategy(strategy);
   }
 
   @NonNull
   @CheckResult
   @Override
-  public c1.a_2 e(@NonNull m0.k_2 strategy) {
-    return (AppRequestBuilder) super.e(strategy);
+  public BaseRequestOptions downsample(@NonNull DownsampleStrategy strategy) {
+    return (AppRequestBuilder) super.downsample(strategy);
   }
 
   @NonNull
   @CheckResult
   @Override
-  public c1.a_2 f(@NonNull l_2 strategy) {
-    return (AppRequestBuilder) super.f(strategy);
-  }
-
-  @NonNull
-  @CheckResult
-  @Override
-  public c1.a_2 h(@NonNull com.bumptech.glide.load.b_2 format) {
+  public BaseRequestOptions format(@NonNull DecodeFormat format) {
     // The same format value is set under two option keys in turn. The second s() runs on the
     // result of the first.
-    return (AppRequestBuilder) s(m_2.f, format).s(x0.i_2.a, format);
+    return (AppRequestBuilder) set(Downsampler.DECODE_FORMAT, format).set(GifOptions.DECODE_FORMAT, format);
   }
 
   @NonNull
   @CheckResult
   @Override
-  public c1.a_2 k() {
-    return (AppRequestBuilder) super.k();
+  public BaseRequestOptions optionalCenterCrop() {
+    return (AppRequestBuilder) super.optionalCenterCrop();
   }
 
   @NonNull
   @CheckResult
   @Override
-  public c1.a_2 l() {
-    return (AppRequestBuilder) super.l();
+  public BaseRequestOptions optionalCenterInside() {
+    return (AppRequestBuilder) super.optionalCenterInside();
   }
 
   @NonNull
   @CheckResult
   @Override
-  public c1.a_2 m() {
-    return (AppRequestBuilder) super.m();
+  public BaseRequestOptions optionalFitCenter() {
+    return (AppRequestBuilder) super.optionalFitCenter();
   }
 
   @NonNull
   @CheckResult
   @Override
-  public c1.a_2 o(int width, int height) {
-    return (AppRequestBuilder) super.o(width, height);
+  public BaseRequestOptions override(int width, int height) {
+    return (AppRequestBuilder) super.override(width, height);
   }
 
   @NonNull
   @CheckResult
   @Override
-  public c1.a_2 q(@NonNull g_2 priority) {
-    return (AppRequestBuilder) super.q(priority);
+  public BaseRequestOptions priority(@NonNull Priority priority) {
+    return (AppRequestBuilder) super.priority(priority);
   }
 
   @NonNull
   @CheckResult
   @Override
-  public c1.a_2 s(@NonNull j0.d_2 option, @NonNull Object value) {
-    return (AppRequestBuilder) super.s(option, value);
+  public BaseRequestOptions set(@NonNull Option option, @NonNull Object value) {
+    return (AppRequestBuilder) super.set(option, value);
   }
 
   @NonNull
   @CheckResult
   @Override
-  public c1.a_2 t(@NonNull j0.c_2 signature) {
-    return (AppRequestBuilder) super.t(signature);
+  public BaseRequestOptions signature(@NonNull Key signature) {
+    return (AppRequestBuilder) super.signature(signature);
   }
 
   @NonNull
   @CheckResult
   @Override
-  public c1.a_2 u(boolean enabled) {
-    return (AppRequestBuilder) super.u(enabled);
+  public BaseRequestOptions useAnimationPool(boolean enabled) {
+    return (AppRequestBuilder) super.useAnimationPool(enabled);
   }
 
   @NonNull
   @CheckResult
   @Override
-  public c1.a_2 v(@NonNull j0.g_2 transformation) {
-    // Calls w with true as its second argument, bypassing super.v.
-    return (AppRequestBuilder) w(transformation, true);
+  public BaseRequestOptions transform(@NonNull Transformation transformation) {
+    // Same as transform(transformation, true), which is not public.
+    return (AppRequestBuilder) super.transform(transformation);
   }
 
   @NonNull
   @CheckResult
   @Override
-  public c1.a_2 z(boolean skipMemoryCache) {
-    return (AppRequestBuilder) super.z(skipMemoryCache);
+  public BaseRequestOptions skipMemoryCache(boolean skipMemoryCache) {
+    return (AppRequestBuilder) super.skipMemoryCache(skipMemoryCache);
   }
 
 }

@@ -4,165 +4,156 @@ import androidx.annotation.CheckResult;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 
-import c1.e_2;
+import com.bumptech.glide.request.RequestOptions;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Priority;
 
-import j0.c_2;
-import j0.d_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
 
-import m0.k_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import t0.l_2;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.request.BaseRequestOptions;
 
 /**
  * Each override casts the superclass result back to AppRequestOptions so that chained calls keep
  * this type. A superclass result of another type fails with ClassCastException.
  */
-public final class AppRequestOptions extends e_2 {
-  @CheckResult
-  @NonNull
-  public AppRequestOptions apply(@NonNull c1.a_2<?> options) {
-    return (AppRequestOptions) super.a(options);
-  }
+public final class AppRequestOptions extends RequestOptions {
 
   @Override
   @CheckResult
   @NonNull
-  public c1.a_2 a(@NonNull c1.a_2 options) {
-    return (AppRequestOptions) super.a(options);
+  public RequestOptions apply(@NonNull BaseRequestOptions options) {
+    return (AppRequestOptions) super.apply(options);
   }
 
   @Override
   @NonNull
-  public c1.a_2 b() {
-    return (AppRequestOptions) super.b();
+  public RequestOptions autoClone() {
+    return (AppRequestOptions) super.autoClone();
   }
 
   @Override
   @CheckResult
-  public c1.a_2 c_5() {
-    return (AppRequestOptions) super.c_5();
+  public RequestOptions clone() {
+    return (AppRequestOptions) super.clone();
   }
+
 
   @Override
   @CheckResult
-  public Object clone() throws CloneNotSupportedException {
-    // clone() returns the same as c_5(), not Object.clone().
-    return (AppRequestOptions) super.c_5();
+  @NonNull
+  public RequestOptions decode(@NonNull Class resourceClass) {
+    return (AppRequestOptions) super.decode(resourceClass);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public c1.a_2 d(@NonNull Class resourceClass) {
-    return (AppRequestOptions) super.d(resourceClass);
+  public RequestOptions diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
+    return (AppRequestOptions) super.diskCacheStrategy(strategy);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public c1.a_2 e(@NonNull k_2 strategy) {
-    return (AppRequestOptions) super.e(strategy);
+  public RequestOptions downsample(@NonNull DownsampleStrategy strategy) {
+    return (AppRequestOptions) super.downsample(strategy);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public c1.a_2 f(@NonNull l_2 strategy) {
-    return (AppRequestOptions) super.f(strategy);
-  }
-
-  @Override
-  @CheckResult
-  @NonNull
-  public c1.a_2 g(@DrawableRes int resourceId) {
-    return (AppRequestOptions) super.g(resourceId);
+  public RequestOptions error(@DrawableRes int resourceId) {
+    return (AppRequestOptions) super.error(resourceId);
   }
 
   @Override
   @NonNull
-  public c1.a_2 j() {
-    // Sets the flag on this instance and returns it, without calling the superclass.
-    t = true;
+  public RequestOptions lock() {
+    // Sets the lock flag on this instance and returns it.
+    super.lock();
     return this;
   }
 
   @Override
   @CheckResult
   @NonNull
-  public c1.a_2 k() {
-    return (AppRequestOptions) super.k();
+  public RequestOptions optionalCenterCrop() {
+    return (AppRequestOptions) super.optionalCenterCrop();
   }
 
   @Override
   @CheckResult
   @NonNull
-  public c1.a_2 l() {
-    return (AppRequestOptions) super.l();
+  public RequestOptions optionalCenterInside() {
+    return (AppRequestOptions) super.optionalCenterInside();
   }
 
   @Override
   @CheckResult
   @NonNull
-  public c1.a_2 m() {
-    return (AppRequestOptions) super.m();
+  public RequestOptions optionalFitCenter() {
+    return (AppRequestOptions) super.optionalFitCenter();
   }
 
   @Override
   @CheckResult
   @NonNull
-  public c1.a_2 o(int width, int height) {
-    return (AppRequestOptions) super.o(width, height);
+  public RequestOptions override(int width, int height) {
+    return (AppRequestOptions) super.override(width, height);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public c1.a_2 p(@DrawableRes int resourceId) {
-    return (AppRequestOptions) super.p(resourceId);
+  public RequestOptions placeholder(@DrawableRes int resourceId) {
+    return (AppRequestOptions) super.placeholder(resourceId);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public c1.a_2 q(@NonNull g_2 priority) {
-    return (AppRequestOptions) super.q(priority);
+  public RequestOptions priority(@NonNull Priority priority) {
+    return (AppRequestOptions) super.priority(priority);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public c1.a_2 s(@NonNull d_2 option, @NonNull Object value) {
-    return (AppRequestOptions) super.s(option, value);
+  public RequestOptions set(@NonNull Option option, @NonNull Object value) {
+    return (AppRequestOptions) super.set(option, value);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public c1.a_2 t(@NonNull c_2 signature) {
-    return (AppRequestOptions) super.t(signature);
+  public RequestOptions signature(@NonNull Key signature) {
+    return (AppRequestOptions) super.signature(signature);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public c1.a_2 u(boolean enabled) {
-    return (AppRequestOptions) super.u(enabled);
+  public RequestOptions useAnimationPool(boolean enabled) {
+    return (AppRequestOptions) super.useAnimationPool(enabled);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public c1.a_2 v(@NonNull j0.g_2 transformation) {
-    // Calls w with true as its second argument, bypassing super.v.
-    return (AppRequestOptions) w(transformation, true);
+  public RequestOptions transform(@NonNull Transformation transformation) {
+    // Same as transform(transformation, true), which is not public.
+    return (AppRequestOptions) super.transform(transformation);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public c1.a_2 z(boolean skip) {
-    return (AppRequestOptions) super.z(skip);
+  public RequestOptions skipMemoryCache(boolean skip) {
+    return (AppRequestOptions) super.skipMemoryCache(skip);
   }
 }

@@ -87,7 +87,7 @@ public class AccountActivity extends BaseActivity {
             }
 
             // getPhotoUrl() returns null when the user has no photo, so toString() throws. Any
-            // failure here, including the cast below, is only logged, and the default image stays.
+            // failure here is only logged, and the default image stays.
             try {
                 String url  = firebaseAuth.getCurrentUser().getPhotoUrl().toString();
                 CircleImageView imgPfi = profileImage;

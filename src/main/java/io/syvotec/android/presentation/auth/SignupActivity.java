@@ -204,7 +204,7 @@ public class SignupActivity extends AppCompatActivity {
 
     //Check if User logged
     try {
-        // If f is null this throws, and the empty catch leaves the null check below to decide.
+        // With no user this throws, and the empty catch leaves the null check below to decide.
         firebaseAuth.getCurrentUser().getUid();
     } catch (Exception e) {
     }
