@@ -1,10 +1,10 @@
 package app.core;
 
-import ae.l_2;
+import kotlin.Unit;
 
 import android.text.TextUtils;
 
-import be.n_2;
+import kotlin.collections.EmptySet;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -19,24 +19,45 @@ import java.util.Set;
 import java.util.TreeMap;
 import java.util.concurrent.atomic.AtomicLong;
 
-import ke.p_2;
+import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineExceptionHandler;
 
-import ma.k_2;
+import kotlin.collections.MapsKt;
 
-import se.a0_2;
-import se.c0_2;
-import se.d0_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.DispatchedCoroutine;
+import kotlinx.coroutines.DispatchedTask;
 import se.e1_2;
 import se.m1_2;
-import se.r1_2;
-import se.w_2;
-import se.x0_2;
-import se.z_2;
+import kotlinx.coroutines.UndispatchedCoroutine;
+import kotlinx.coroutines.CoroutineContextKt;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.internal.CoroutineExceptionHandlerImpl_commonKt;
 
-import xe.q_2;
-import xe.u_2;
+import kotlinx.coroutines.internal.ScopeCoroutine;
+import kotlinx.coroutines.internal.ThreadContextKt;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.internal.functions.Functions;
+
+import kotlin.ExceptionsKt;
+import kotlin.ResultKt;
+import kotlin.collections.ArraysKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.AbstractCoroutine;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.internal.DispatchedContinuation;
+import kotlinx.coroutines.intrinsics.CancellableKt;
+import kotlinx.coroutines.intrinsics.UndispatchedKt;
+
+import rx.plugins.RxJavaPlugins;
 
 public class CoreUtils {
 
@@ -61,8 +82,8 @@ public class CoreUtils {
     }
 
 
-    public static fc.b_2 createEmptySubscriber() {
-        fc.b_2 empty = new fc.c_2(kc.a_2.b);
+    public static Disposable createEmptySubscriber() {
+        Disposable empty = Disposables.fromRunnable(Functions.EMPTY_RUNNABLE);
         return empty;
     }
 
@@ -115,11 +136,11 @@ public class CoreUtils {
      * Passes the exception to the handler in the context if one is present, otherwise to z_2.a. If
      * the handler itself throws, z_2.a gets that instead.
      */
-    public static final void handleCoroutineException(ce.f_2 context, Throwable exception) {
+    public static final void handleCoroutineException(CoroutineContext context, Throwable exception) {
         try {
             // reading the key field makes sure the handler key class is initialised
-            int handlerKey = CoroutineExceptionHandler.R;
-            CoroutineExceptionHandler handler = context.get(CoroutineExceptionHandler.a_2.a);
+            CoroutineExceptionHandler.Key handlerKey = CoroutineExceptionHandler.Key;
+            CoroutineExceptionHandler handler = context.get(CoroutineExceptionHandler.Key);
             if (handler != null) {
                 handler.handleException(context, exception);
                 return;
@@ -128,19 +149,19 @@ public class CoreUtils {
             // A handler that rethrows the same exception is not wrapped inside itself.
             if (exception != th) {
                 RuntimeException runtimeException2 = new RuntimeException("Exception while trying to handle coroutine exception", th);
-                db.i_2.a(runtimeException2, exception);
+                ExceptionsKt.addSuppressed(runtimeException2, exception);
                 exception = runtimeException2;
             }
-            z_2.a(context, exception);
+            CoroutineExceptionHandlerImpl_commonKt.handleUncaughtCoroutineException(context, exception);
             return;
         }
-        z_2.a(context, exception);
+        CoroutineExceptionHandlerImpl_commonKt.handleUncaughtCoroutineException(context, exception);
     }
 
 
     public static void reportRxError(Throwable error) {
         try {
-            Objects.requireNonNull(hg.d_2.e.a());
+            Objects.requireNonNull(RxJavaPlugins.getInstance().getErrorHandler());
         } catch (Throwable pluginException) {
             System.err.println("RxJavaErrorHandler threw an Exception. It shouldn't. => " + pluginException.getMessage());
             pluginException.printStackTrace();
@@ -152,22 +173,22 @@ public class CoreUtils {
      * Bit 1 of defaultsMask resets context to ce.g_2.a and bit 2 resets start to 1. Only start ==
      * 2 builds an e1_2 that holds the block.
      */
-    public static x0_2 startCoroutineOn(a0_2 coroutineScope, ce.f_2 context, int start, p_2 block, int defaultsMask, Object obj) {
-        se.a_2<l_2> emptyScopeCoroutine;
+    public static Job startCoroutineOn(CoroutineScope coroutineScope, CoroutineContext context, int start, Function2 block, int defaultsMask, Object obj) {
+        AbstractCoroutine<Unit> emptyScopeCoroutine;
         if ((defaultsMask & 1) != 0) {
-            context = ce.g_2.a;
+            context = EmptyCoroutineContext.INSTANCE;
         }
         if ((defaultsMask & 2) != 0) {
             start = 1;
         }
-        ce.f_2 newContext = w_2.a(coroutineScope, context);
-        g.h_2.l(start);
+        CoroutineContext newContext = CoroutineContextKt.newCoroutineContext(coroutineScope, context);
+        CoroutineStart coroutineStart = CoroutineStart.values()[start - 1];
         if(start == 2) {
             emptyScopeCoroutine = new e1_2(newContext, block);
         } else {
             emptyScopeCoroutine = new m1_2(newContext, true);
         }
-        emptyScopeCoroutine.c0(start, emptyScopeCoroutine, block);
+        emptyScopeCoroutine.start(coroutineStart, emptyScopeCoroutine, block);
         return emptyScopeCoroutine;
 
     }
@@ -249,7 +270,7 @@ public class CoreUtils {
             // Producing more than was requested is reported to xc.a_2.c, and the counter is
             // clamped to 0 instead of going negative.
             if (updated < 0) {
-                xc.a_2.c(new IllegalStateException("More produced than requested: " + updated));
+                io.reactivex.plugins.RxJavaPlugins.onError(new IllegalStateException("More produced than requested: " + updated));
                 updated = 0L;
             }
             if (requested.compareAndSet(r, updated)) {
@@ -275,35 +296,35 @@ public class CoreUtils {
     }
 
 
-    public static final <T> void resumeWithResult(d0_2<? super T> task, ce.d_2<? super T> delegate, boolean undispatched) {
+    public static final <T> void resumeWithResult(DispatchedTask<? super T> task, Continuation<? super T> delegate, boolean undispatched) {
         Object result;
-        Object stateResult = task.i();
-        Throwable exception = task.d(stateResult);
+        Object stateResult = task.takeState$kotlinx_coroutines_core();
+        Throwable exception = task.getExceptionalResult$kotlinx_coroutines_core(stateResult);
         // A failed task resumes with the value from db.g_2.f; otherwise it resumes with task.e of
         // the state.
         if (exception != null) {
-            result = db.g_2.f(exception);
+            result = ResultKt.createFailure(exception);
         } else {
-            result = task.e(stateResult);
+            result = task.getSuccessfulResult$kotlinx_coroutines_core(stateResult);
         }
 
         // The undispatched path resumes the inner continuation on this thread, with the context
         // state swapped in for the call.
         if (undispatched) {
-            xe.e_2 resumeWithContext = (xe.e_2) delegate;
-            ce.d_2 cont = resumeWithContext.e;
-            Object countOrElement = resumeWithContext.g;
-            ce.f_2 ctx = cont.getContext();
-            Object oldval = u_2.b(ctx, countOrElement);
-            r1_2 uCont = oldval != u_2.a_5 ? w_2.b(cont, ctx, oldval) : null;
+            DispatchedContinuation resumeWithContext = (DispatchedContinuation) delegate;
+            Continuation cont = resumeWithContext.continuation;
+            Object countOrElement = resumeWithContext.countOrElement;
+            CoroutineContext ctx = cont.getContext();
+            Object oldval = ThreadContextKt.updateThreadContext(ctx, countOrElement);
+            UndispatchedCoroutine uCont = oldval != ThreadContextKt.NO_THREAD_ELEMENTS ? CoroutineContextKt.updateUndispatchedCompletion(cont, ctx, oldval) : null;
 
             try {
-                resumeWithContext.e.resumeWith(result);
+                resumeWithContext.continuation.resumeWith(result);
             } finally {
                 // The old context state is restored unless uCont exists and its d0() returns
                 // false.
-                if (uCont == null || uCont.d0()) {
-                    u_2.a(ctx, oldval);
+                if (uCont == null || uCont.clearThreadContext()) {
+                    ThreadContextKt.restoreThreadContext(ctx, oldval);
                 }
 
             }
@@ -328,18 +349,18 @@ public class CoreUtils {
         if (elements.length > 0) {
             switch (elements.length) {
                 case 0:
-                    result = n_2.a;
+                    result = EmptySet.INSTANCE;
                     return result;
                 case 1:
                     result = CoreUtils.singletonSet(elements[0]);
                     return result;
                 default:
-                    result = new LinkedHashSet<T>(k_2.o(elements.length));
-                    be.c_2.P(elements, result);
+                    result = new LinkedHashSet<T>(MapsKt.mapCapacity(elements.length));
+                    ArraysKt.toCollection(elements, result);
                     return result;
             }
         } else {
-            result = n_2.a;
+            result = EmptySet.INSTANCE;
             return result;
         }
     }
@@ -375,34 +396,34 @@ public class CoreUtils {
     }
 
 
-    public static final <T> Object runWithContext(ce.f_2 context, p_2<? super a0_2, ? super ce.d_2<? super T>, ? extends Object> block, ce.d_2<? super T> cont) {
-        ce.f_2 oldContext = cont.getContext();
-        ce.f_2 newContext = oldContext.plus(context);
-        k_2.g(newContext);
+    public static final <T> Object runWithContext(CoroutineContext context, Function2<? super CoroutineScope, ? super Continuation<? super T>, ? extends Object> block, Continuation<? super T> cont) {
+        CoroutineContext oldContext = cont.getContext();
+        CoroutineContext newContext = oldContext.plus(context);
+        JobKt.ensureActive(newContext);
         Object result;
         // Unchanged context runs the block directly with q_2.
         if (newContext == oldContext) {
-            q_2<T> coroutine = new q_2<T>(newContext, cont);
-            result = db.i_2.l(coroutine, coroutine, block);
+            ScopeCoroutine<T> coroutine = new ScopeCoroutine<T>(newContext, cont);
+            result = UndispatchedKt.startUndispatchedOrReturn(coroutine, coroutine, block);
         } else {
             // reading the key field makes sure the interceptor key class is initialised
-            int interceptorKey = ce.e_2.Q;
-            ce.e_2.a_2 key = ce.e_2.a_2.a;
+            ContinuationInterceptor.Key interceptorKey = ContinuationInterceptor.Key;
+            ContinuationInterceptor.Key key = ContinuationInterceptor.Key;
             // A different interceptor goes through c0_2, and the result comes from its d0().
-            if (!u8.b_2.c(newContext.get(key), oldContext.get(key))) {
-                c0_2<T> coroutine = new c0_2<T>(newContext, cont);
-                k_2.p(block, coroutine, coroutine, null, 4);
-                result = coroutine.d0();
+            if (!Intrinsics.areEqual(newContext.get(key), oldContext.get(key))) {
+                DispatchedCoroutine<T> coroutine = new DispatchedCoroutine<T>(newContext, cont);
+                CancellableKt.startCoroutineCancellable(block, coroutine, coroutine, null);
+                result = coroutine.getResult$kotlinx_coroutines_core();
             } else {
                 // Same interceptor but other elements: the block runs in place, and the context
                 // state is restored in finally even if it throws.
-                r1_2<T> coroutine = new r1_2<T>(newContext, cont);
-                Object oldValue = u_2.b(newContext, null);
+                UndispatchedCoroutine<T> coroutine = new UndispatchedCoroutine<T>(newContext, cont);
+                Object oldValue = ThreadContextKt.updateThreadContext(newContext, null);
 
                 try {
-                    result = db.i_2.l(coroutine, coroutine, block);
+                    result = UndispatchedKt.startUndispatchedOrReturn(coroutine, coroutine, block);
                 } finally {
-                    u_2.a(newContext, oldValue);
+                    ThreadContextKt.restoreThreadContext(newContext, oldValue);
                 }
             }
         }

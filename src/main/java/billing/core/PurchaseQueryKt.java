@@ -9,22 +9,22 @@ import com.android.billingclient.api.BillingClientImpl;
 import com.android.billingclient.api.Purchase;
 import com.google.android.gms.internal.play_billing.zza;
 import com.google.android.gms.internal.play_billing.zzp;
-import continuation.Continuation;
-import intercept.ContinuationUtils;
-import runtime.NullChecks;
-import suspension.SuspendState;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import java.util.List;
 import java.util.concurrent.Future;
 
-import jobs.CancellableContinuation;
+import kotlinx.coroutines.CancellableContinuationImpl;
 import jobs.Completable;
 import jobs.CompletableJob;
-import jobs.CompletedExceptionally;
-import jobs.DisposableHandle;
+import kotlinx.coroutines.CompletedExceptionally;
+import kotlinx.coroutines.DisposableHandle;
 import jobs.DisposeOnCancel;
-import jobs.Incomplete;
-import jobs.JobStates;
+import kotlinx.coroutines.Incomplete;
+import kotlinx.coroutines.JobSupportKt;
 import jobs.JobSupport;
 import jobs.ResumeAwaitOnCompletion;
 
@@ -43,8 +43,8 @@ public final class PurchaseQueryKt {
          // than null.
          PurchasesResponseListener listener = new PurchasesResponseListener() {
             public final void onPurchasesResponse(BillingResult billingResult, List<Purchase> purchases) {
-               NullChecks.checkParameterNotNull(billingResult, "billingResult");
-               NullChecks.checkParameterNotNull(purchases, "purchases");
+               Intrinsics.checkNotNullParameter(billingResult, "billingResult");
+               Intrinsics.checkNotNullParameter(purchases, "purchases");
                PurchasesResult result = new PurchasesResult(billingResult, purchases);
                completer.complete(result);
             }
@@ -70,18 +70,18 @@ public final class PurchaseQueryKt {
                   // An exceptional completion rethrows the stored cause.
                   throw ((CompletedExceptionally)state).cause;
                }
-               result = JobStates.unbox(state);
+               result = JobSupportKt.unboxState(state);
                return result;
             }
          } while (job.startInternal(state) < 0);
 
-         CancellableContinuation awaiting = new JobSupport.AwaitContinuation<>(ContinuationUtils.intercepted(continuation), job);
+         CancellableContinuationImpl awaiting = new JobSupport.AwaitContinuation<>(IntrinsicsKt.intercepted(continuation), job);
          awaiting.initCancellability();
          DisposableHandle handle = job.invokeOnCompletion(false, true, new ResumeAwaitOnCompletion<>(awaiting));
          // Cancelling the awaiting continuation disposes the completion handler.
          awaiting.invokeOnCancellation(new DisposeOnCancel(handle));
          result = awaiting.getResult();
-         SuspendState suspended = SuspendState.COROUTINE_SUSPENDED;
+         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
          return result;
       } catch (Throwable thrown) {
          // Checked exceptions are rethrown unchanged, without being wrapped.

@@ -1,0 +1,27 @@
+package se;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.intrinsics.CancellableKt;
+
+/**
+ * kotlinx-coroutines' LazyStandaloneCoroutine (package-private in the library): the block runs
+ * once the coroutine is started.
+ */
+public final class e1_2 extends m1_2 {
+    private final Continuation<Unit> continuation;
+
+    public e1_2(CoroutineContext parentContext, Function2 block) {
+        super(parentContext, false);
+        continuation = IntrinsicsKt.createCoroutineUnintercepted(block, this, this);
+    }
+
+    @Override
+    protected void onStart() {
+        CancellableKt.startCoroutineCancellable(continuation, this);
+    }
+}

@@ -1,0 +1,24 @@
+package se;
+
+import kotlin.Unit;
+import kotlin.coroutines.CoroutineContext;
+
+import kotlinx.coroutines.AbstractCoroutine;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
+
+/**
+ * kotlinx-coroutines' StandaloneCoroutine (package-private in the library): a launched coroutine
+ * whose failure goes to the context's exception handler.
+ */
+public class m1_2 extends AbstractCoroutine<Unit> {
+
+    public m1_2(CoroutineContext parentContext, boolean active) {
+        super(parentContext, true, active);
+    }
+
+    @Override
+    protected boolean handleJobException(Throwable exception) {
+        CoroutineExceptionHandlerKt.handleCoroutineException(getContext(), exception);
+        return true;
+    }
+}
