@@ -37,6 +37,14 @@ public class FirebaseApp {
         return app;
     }
 
+    public static synchronized FirebaseApp getInstance(String name) {
+        FirebaseApp app = apps.get(name);
+        if (app == null) {
+            throw new IllegalStateException("FirebaseApp with name " + name + " doesn't exist.");
+        }
+        return app;
+    }
+
     public Context getApplicationContext() {
         return context;
     }

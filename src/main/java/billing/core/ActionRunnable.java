@@ -10,7 +10,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.assetpacks.AssetPackState;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
-import authtoken.TokenResult;
+import com.google.firebase.auth.GetTokenResult;
 import consume.ConsumeCallback;
 import tasks.CompleteCallback;
 import tasks.CompletionRegistration;
@@ -193,11 +193,11 @@ public final class ActionRunnable implements Runnable {
             return;
          }
       // Action 11 comes from the TokenRefresher constructor, and first holds the app name. A
-      // refresh starts only when auth.f is non-null; otherwise this case does nothing.
+      // refresh starts only when a user is signed in; otherwise this case does nothing.
       default:
-         FirebaseAuth auth = FirebaseAuth.getInstance(FirebaseApp.c((String)this.first));
-         if (auth.f != null) {
-            Task<TokenResult> refreshTask = auth.b(true);
+         FirebaseAuth auth = FirebaseAuth.getInstance(FirebaseApp.getInstance((String)this.first));
+         if (auth.getCurrentUser() != null) {
+            Task<GetTokenResult> refreshTask = auth.getCurrentUser().getIdToken(true);
             TokenRefresher.logger.v("Token refreshing started");
             // The failure listener is given this runnable.
             refreshTask.addOnFailureListener(new RefreshFailureListener(this));

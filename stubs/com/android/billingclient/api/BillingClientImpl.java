@@ -23,6 +23,8 @@ public class BillingClientImpl extends BillingClient {
     public volatile int a;
     public Context e;
     public volatile zzd f;
+    /** The purchases-update broadcast manager; c is its receiver (billing.core.PurchasesUpdateHolder). */
+    public final BroadcastManager d = new BroadcastManager();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private ExecutorService executor;
 
@@ -65,6 +67,10 @@ public class BillingClientImpl extends BillingClient {
             zza.zzk("BillingClient", "Async task throws exception " + ex);
             return null;
         }
+    }
+
+    public static final class BroadcastManager {
+        public Object c;
     }
 
     @Override public boolean isReady() { return a(); }

@@ -1,0 +1,6 @@
+// Stand-in for Play Core's OnFailureListener (not served).
+package tasks;
+
+public interface FailureCallback {
+    void onFailure(Exception e);
+}

@@ -1,0 +1,25 @@
+// Stand-in for Play Core's listener registration of a failed task (not served): runs the callback on its executor
+// (ActionRunnable).
+package tasks;
+
+import billing.core.ActionRunnable;
+
+import java.util.concurrent.Executor;
+
+public final class FailureRegistration implements TaskRegistration {
+    public final Object lock = new Object();
+    public FailureCallback callback;
+    private final Executor executor;
+
+    public FailureRegistration(Executor executor, FailureCallback callback) {
+        this.executor = executor;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onComplete(PackTask task) {
+        if (!task.isSuccessful()) {
+            executor.execute(new ActionRunnable(this, task));
+        }
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Play Core's OnSuccessListener (not served).
+package tasks;
+
+public interface SuccessCallback {
+    void onSuccess(Object result);
+}
