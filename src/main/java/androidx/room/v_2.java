@@ -53,7 +53,7 @@ import protobuf.ProtoParseException;
 
 import protos.Overlay;
 
-import reactive.ResultHandler;
+import io.reactivex.functions.Predicate;
 
 import synchronization.SynchronizationGuard;
 
@@ -62,7 +62,7 @@ import tasks.TaskRegistry;
 /** Serves several callback interfaces at once, dispatching on {@link #a}. */
 public final class v_2
     implements Function, SynchronizationGuard.CriticalSection, EventStore.Operation, EventReceiver, Continuation,
-    ResultCallback, SuccessContinuation, ResultHandler, com.google.firebase.storage.c_2.a_2,
+    ResultCallback, SuccessContinuation, Predicate, com.google.firebase.storage.c_2.a_2,
     ObservableScrollView.a_2 {
 
   /** Selects which callback this instance implements. */
@@ -137,7 +137,8 @@ public final class v_2
       case 0: {
         final RoomDatabase enclosing = (RoomDatabase) this.b;
         final SupportSQLiteDatabase db = (SupportSQLiteDatabase) act;
-        return RoomDatabase.a(enclosing, db);
+        enclosing.beginTransaction();
+        return null;
       }
       case 3: {
         final EventStore store = (EventStore) this.b;
