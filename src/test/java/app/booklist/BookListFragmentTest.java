@@ -1,10 +1,16 @@
 package app.booklist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
@@ -16,6 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
+import di.ServiceLocator;
+
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -25,6 +33,7 @@ import io.syvotec.android.presentation.search.CloudSearchActivity;
 
 import language.LanguageHolder;
 
+import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 
 import model.BookInfo;
@@ -102,6 +111,32 @@ public class BookListFragmentTest {
         assertEquals(BookInfoActivity.class.getName(), next.getComponent().getClassName());
         BookInfo parcel = next.getParcelableExtra("book_parcel");
         assertEquals("b2", parcel.getId());
+    }
+
+    @Test
+    public void aCoverInStorageShowsOnTheToolPage() throws Exception {
+        Bitmap cover = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        cover.compress(Bitmap.CompressFormat.PNG, 100, png);
+        ServiceLocator.storage.getReference().child("covers/ansible.png").putBytes(png.toByteArray());
+        BookInfo ansible = book("Ansible", "en");
+        ansible.cover = "covers/ansible.png";
+        FirebaseDatabase.getInstance(null).getReference("books/b2").setValue(ansible);
+        ServiceLocator.subscribeScheduler = Schedulers.trampoline();
+        ServiceLocator.observeScheduler = Schedulers.trampoline();
+        open();
+        ((BookViewHolder) grid().findViewHolderForAdapterPosition(0)).card.performClick();
+
+        BookInfoActivity tool = Robolectric.buildActivity(BookInfoActivity.class,
+                shadowOf(host.get()).getNextStartedActivity()).setup().get();
+        Drawable shown = tool.coverImage.getDrawable();
+        for (int i = 0; i < 200 && !(shown instanceof TransitionDrawable); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            shown = tool.coverImage.getDrawable();
+        }
+        // Without the stored file nothing shows: this page has no placeholder.
+        assertNotNull(((BitmapDrawable) ((TransitionDrawable) shown).getDrawable(1)).getBitmap());
     }
 
     @Test

@@ -1,21 +1,20 @@
-// Stand-in for Firebase Storage (not served).
+// Stand-in for Firebase Storage (not served): a file server whose bucket is the folder storage/ in the
+// app's files folder.
 package com.google.firebase.storage;
 
 import com.google.firebase.FirebaseApp;
 
+import java.io.File;
+
 public class FirebaseStorage {
-    private final FirebaseApp app;
+    final File bucket;
 
     private FirebaseStorage(FirebaseApp app) {
-        this.app = app;
+        this.bucket = new File(app.getApplicationContext().getFilesDir(), "storage");
     }
 
     public static FirebaseStorage getInstance(FirebaseApp app) {
         return new FirebaseStorage(app);
-    }
-
-    public FirebaseApp getApp() {
-        return app;
     }
 
     public StorageReference getReference() {

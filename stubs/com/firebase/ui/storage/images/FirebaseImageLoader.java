@@ -1,5 +1,5 @@
-// Stand-in for FirebaseUI Storage's Glide loader (not served): with no storage service here, a
-// StorageReference load fails, and Glide shows the request's error or placeholder image.
+// Stand-in for FirebaseUI Storage's Glide loader (not served): streams the file that a StorageReference
+// names from the storage stand-in; a file that isn't there fails, and Glide shows the error image.
 package com.firebase.ui.storage.images;
 
 import androidx.annotation.NonNull;
@@ -15,6 +15,7 @@ import com.bumptech.glide.signature.ObjectKey;
 import com.google.firebase.storage.StorageReference;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 public class FirebaseImageLoader implements ModelLoader<StorageReference, InputStream> {
@@ -35,13 +36,26 @@ public class FirebaseImageLoader implements ModelLoader<StorageReference, InputS
     public LoadData<InputStream> buildLoadData(@NonNull final StorageReference reference, int width, int height,
                                                @NonNull Options options) {
         return new LoadData<>(new ObjectKey(reference.getPath()), new DataFetcher<InputStream>() {
+            private InputStream stream;
+
             @Override
             public void loadData(@NonNull Priority priority, @NonNull DataCallback<? super InputStream> callback) {
-                callback.onLoadFailed(new FileNotFoundException("No storage service: " + reference.getPath()));
+                try {
+                    stream = reference.getStream();
+                    callback.onDataReady(stream);
+                } catch (FileNotFoundException e) {
+                    callback.onLoadFailed(e);
+                }
             }
 
             @Override
             public void cleanup() {
+                try {
+                    if (stream != null) {
+                        stream.close();
+                    }
+                } catch (IOException ignored) {
+                }
             }
 
             @Override
