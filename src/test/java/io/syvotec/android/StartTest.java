@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.Menu;
@@ -25,8 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The start: the launcher's splash hands over, as on a first launch, and the main screen is printed. */
+/** The start: the launcher's splash hands over, as on a first launch, and the main screen is printed with any dialog over it. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -50,6 +52,10 @@ public class StartTest {
         System.out.println("Main screen shows:" + texts(main.getWindow().getDecorView())
                 + "\n  bottom bar:" + titles(((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).getMenu())
                 + "\n  drawer:" + titles(((NavigationView) main.findViewById(R.id.navigation_view)).getMenu()));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("Over it, a dialog shows:" + texts(dialog.getWindow().getDecorView()));
+        }
     }
 
     private static String texts(View view) {

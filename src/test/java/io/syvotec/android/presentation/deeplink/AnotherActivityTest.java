@@ -89,12 +89,8 @@ public class AnotherActivityTest {
     }
 
     @Test
-    public void hidesTheVideoWhenAskedAndGoesBackToTheToolList() {
+    public void hidesTheVideoWhenAsked() {
         AnotherActivity activity = open("true");
         assertTrue(((FloatingActionButton) activity.findViewById(R.id.youtubefabdeeplink)).isOrWillBeHidden());
-        activity.onBackPressed();
-        Intent back = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ToolActivity.class.getName(), target(back));
-        assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class FilterScreensTest {
@@ -120,6 +122,29 @@ public class FilterScreensTest {
         assertEquals("https://docker.test", next.getStringExtra("toolUrl"));
         assertEquals("docker", next.getStringExtra("toolId"));
         assertEquals("vid1", next.getStringExtra("video"));
+    }
+
+    @Test
+    public void backAndUpFromAToolComeBackToItsList() throws Exception {
+        ActivityController<ToolActivity> list = Robolectric.buildActivity(ToolActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ToolActivity.class).putExtra("category", "Containers")).setup();
+        for (boolean up : new boolean[]{false, true}) {
+            row(list.get().findViewById(R.id.tool_list), 0).performClick();
+            AnotherActivity tool = Robolectric.buildActivity(AnotherActivity.class,
+                    shadowOf(list.get()).getNextStartedActivity()).setup().get();
+            if (up) {
+                shadowOf(tool).clickMenuItem(android.R.id.home);
+            } else {
+                tool.onBackPressed();
+            }
+            // As the system does with CLEAR_TOP: a singleTop list below gets the intent, any other is made anew.
+            Intent back = shadowOf(tool).getNextStartedActivity();
+            ToolActivity shown = RuntimeEnvironment.getApplication().getPackageManager()
+                    .getActivityInfo(back.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TOP
+                    ? list.newIntent(back).get() : Robolectric.buildActivity(ToolActivity.class, back).setup().get();
+            assertEquals("Containers", shown.getSupportActionBar().getTitle());
+            assertEquals(1, ((RecyclerView) shown.findViewById(R.id.tool_list)).getAdapter().getItemCount());
+        }
     }
 
     @Test

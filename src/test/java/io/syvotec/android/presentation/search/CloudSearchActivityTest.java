@@ -47,12 +47,6 @@ public class CloudSearchActivityTest {
             + "{\"id\":\"podman\",\"title\":\"Podman\",\"subtype\":\"Containers\",\"description\":\"Daemonless containers\"}]";
     private String uid;
 
-    static {
-        // Retrofit picks its platform once, by this name: as on a device, its callbacks then
-        // arrive on the main thread.
-        System.setProperty("java.vm.name", "Dalvik");
-    }
-
     @Before
     public void setUp() {
         ApiClient.retrofit = null;
