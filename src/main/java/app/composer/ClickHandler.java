@@ -50,6 +50,7 @@ public final class ClickHandler implements View.OnClickListener {
                     Intent intent = new Intent(activity, MainActivity.class);
                     safedkStartActivity(activity, intent);
                     activity.finish();
+                    return;
                 }
 
                 // Requests anonymous sign-in, and AnonymousSignupListener handles the result.

@@ -1,10 +1,12 @@
 // Stand-in for Firebase Authentication (not served): a sign-in service, not rebuilt. Each sign-in
-// answers at once: with the account a test gives (or a new one), or with the error a test gives.
+// answers at once: with the account a test gives (or a new one), or with the error a test gives; an
+// e-mail link signs in only when this stand-in made it for that address.
 package com.google.firebase.auth;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseException;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,6 +19,8 @@ public class FirebaseAuth {
     private FirebaseUser nextUser;
     private Exception nextError;
     final Map<String, String> phoneVerifications = new HashMap<>();
+    private final Map<String, String> emailLinks = new HashMap<>();
+    private String lastEmailLink;
 
     public FirebaseAuth(FirebaseApp app) {
     }
@@ -46,14 +50,33 @@ public class FirebaseAuth {
         return signIn(new FirebaseUser(UUID.randomUUID().toString(), null, null, null, phone, false));
     }
 
-    /** No mail is sent: the stand-in answers as the service does once the link is on its way. */
+    /** No mail is sent: the link it would carry (the url with a one-time code) is kept for that address. */
     public Task<Void> sendSignInLinkToEmail(String email, ActionCodeSettings settings) {
         if (nextError != null) {
             Exception error = nextError;
             nextError = null;
             return Tasks.forException(error);
         }
+        lastEmailLink = settings.getUrl() + "?oobCode=" + UUID.randomUUID();
+        emailLinks.put(lastEmailLink, email);
         return Tasks.forResult(null);
+    }
+
+    /** Stand-in only: the link that the last mail would carry. */
+    public String getLastEmailLink() {
+        return lastEmailLink;
+    }
+
+    public boolean isSignInWithEmailLink(String link) {
+        return emailLinks.containsKey(link);
+    }
+
+    public Task<AuthResult> signInWithEmailLink(String email, String link) {
+        if (email == null || !email.equals(emailLinks.get(link))) {
+            return Tasks.forException(new FirebaseException("The sign-in link was not sent to " + email));
+        }
+        emailLinks.remove(link);
+        return signIn(new FirebaseUser(UUID.randomUUID().toString(), email, null, null, null, false));
     }
 
     public void signOut() {

@@ -2,6 +2,7 @@ package io.syvotec.android.presentation.auth;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.util.Patterns;
 import android.view.MenuItem;
 import android.view.View;
@@ -15,9 +16,11 @@ import com.amplitude.api.Amplitude;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.ActionCodeSettings;
+import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
 
 import io.syvotec.android.R;
+import io.syvotec.android.presentation.main.MainActivity;
 
 import base.BaseActivity;
 
@@ -25,7 +28,8 @@ import util.MessageHelper;
 
 /**
  * Sign-in by e-mail link ("passwordless"): asks for an e-mail address and has Firebase send a
- * sign-in link to it. The address is kept under "emailForSignIn" for when the link comes back.
+ * sign-in link to it. The address is kept under "emailForSignIn" for when the link comes back and
+ * opens this screen again, which signs in with it.
  */
 public class PasswordlessActivity extends BaseActivity {
     public EditText emailInput;
@@ -73,6 +77,35 @@ public class PasswordlessActivity extends BaseActivity {
                         });
             }
         });
+
+        if (getIntent().getData() != null) {
+            signInWithLink(getIntent().getDataString());
+        }
+    }
+
+    /** Opened with the link that was sent: signs in with the address it was sent to. */
+    private void signInWithLink(String link) {
+        final String email = PreferenceManager.getDefaultSharedPreferences(this).getString("emailForSignIn", null);
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        if (!auth.isSignInWithEmailLink(link)) {
+            statusView.setText("This sign-in link is not valid");
+            return;
+        }
+        auth.signInWithEmailLink(email, link)
+                .addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
+                    @Override
+                    public void onComplete(@NonNull Task<AuthResult> task) {
+                        if (task.isSuccessful()) {
+                            Amplitude.getInstance().logEvent("Passwordless signed in", null);
+                            Intent intent = new Intent(PasswordlessActivity.this, MainActivity.class);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            startActivity(intent);
+                            finish();
+                        } else {
+                            statusView.setText("This sign-in link was not sent to " + email);
+                        }
+                    }
+                });
     }
 
     @Override

@@ -109,7 +109,6 @@ public class PhoneMainActivity extends BaseActivity {
                 Amplitude.getInstance()
                         .logEvent("User clicked back button on Phone OTP Main Page", null);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                safedkStartActivity(this, intent);
                 intent.putExtra("navigatedFrom", "Phone");
                 safedkStartActivity(this, intent);
                 finish();
