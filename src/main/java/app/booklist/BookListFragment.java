@@ -211,6 +211,7 @@ public class BookListFragment extends Fragment implements BookListView {
 
     @Override
     public void openSearch() {
+        int flags = CloudSearchActivity.flags;
         Intent searchIntent = new Intent(getActivity(), CloudSearchActivity.class);
         startActivitySafely(getActivity(), searchIntent);
     }
@@ -307,6 +308,7 @@ public class BookListFragment extends Fragment implements BookListView {
             BookInfo bookInfo = viewHolder.book;
 
             Activity activity = getActivity();
+            int flags = BookInfoActivity.flags;
             Intent bookInfoIntent = new Intent(activity, BookInfoActivity.class);
             // The receiving activity must read the same "book_parcel" key.
             bookInfoIntent.putExtra("book_parcel", bookInfo);

@@ -87,11 +87,11 @@ public class AccountActivity extends BaseActivity {
             }
 
             // getPhotoUrl() returns null when the user has no photo, so toString() throws. Any
-            // failure here is only logged, and the default image stays.
+            // failure here, including the cast below, is only logged, and the default image stays.
             try {
                 String url  = firebaseAuth.getCurrentUser().getPhotoUrl().toString();
                 CircleImageView imgPfi = profileImage;
-                RequestBuilder request = Glide.with(this).asDrawable().load(url);
+                RequestBuilder request = Glide.with(this).asDrawable();
                 request.load(url);
                 ((RequestBuilder) request.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(imgPfi);
 

@@ -316,7 +316,7 @@ public class QuizMainActivity extends BaseActivity {
                 // Holders are recycled, so the listener is reset on every bind to capture the
                 // model at this position.
                 holder.itemView.setOnClickListener(view -> {
-                        Amplitude.getInstance().logEvent("Starting the Quiz", properties);
+                        Amplitude.getInstance().logEvent("Starting the Quiz", null);
                         clickChromeTabs(quizUrl, model.getCode());
                 });
             }

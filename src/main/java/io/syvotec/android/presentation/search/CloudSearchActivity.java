@@ -120,7 +120,6 @@ public class CloudSearchActivity extends BaseActivity {
             @Override
             public void onFailure(Call<List<ToolItem>> call, Throwable t) {
                 trace.stop();
-                searchView.hideProgressBar();
                 MessageHelper.showMessage(coordinatorLayout, getString(R.string.server_failure), "Long");
                 try {
                     json.put("Task", "Search API failure");
@@ -191,7 +190,6 @@ public class CloudSearchActivity extends BaseActivity {
                     } else {
                         // A non-successful HTTP status is shown the same as an empty result, and
                         // no analytics event is logged.
-                        searchView.hideProgressBar();
                         recyclerView.setVisibility(View.GONE);
                         Toast.makeText(CloudSearchActivity.this, R.string.no_results, Toast.LENGTH_SHORT).show();
                     }

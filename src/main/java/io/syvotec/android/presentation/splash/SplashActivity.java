@@ -12,6 +12,7 @@ import android.preference.PreferenceManager;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.splashscreen.SplashScreen;
 
+import com.facebook.FacebookSdk;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.safedk.android.utils.Logger;
 
@@ -49,7 +50,7 @@ public class SplashActivity extends AppCompatActivity implements SplashView {
         // if subscribe news is enabled and is not shown then direct the user to topic selection screen,
         //otherwise navigate to main activity
 
-        String isShown = PreferenceManager.getDefaultSharedPreferences(getApplicationContext())
+        String isShown = PreferenceManager.getDefaultSharedPreferences(FacebookSdk.getApplicationContext())
                 .getString("wasShownTopics", "false");
 
         if (topicsEnabled.equals("true") && isShown.equals("false")) {
