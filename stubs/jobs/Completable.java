@@ -1,6 +1,7 @@
+// Stand-in for kotlinx-coroutines' CompletableDeferred, its complete only: completes a job with a value; false when
+// it was already complete.
 package jobs;
 
-/** Completes a job with a value; false when it was already complete. */
 public interface Completable {
 
     boolean complete(Object value);

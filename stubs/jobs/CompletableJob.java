@@ -1,11 +1,9 @@
+// Stand-in for kotlinx-coroutines' CompletableDeferredImpl (package-private in the library): a job that a call
+// completes with a value.
 package jobs;
 
 import kotlinx.coroutines.Job;
 
-/**
- * kotlinx-coroutines' CompletableDeferredImpl (package-private in the library): a job that a call
- * completes with a value.
- */
 public final class CompletableJob<T> extends JobSupport implements Completable {
 
     public CompletableJob(Job parent) {

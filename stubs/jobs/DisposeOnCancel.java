@@ -1,3 +1,4 @@
+// Stand-in for kotlinx-coroutines' DisposeOnCancel (package-private in the library): disposes a handle on cancellation.
 package jobs;
 
 import kotlin.Unit;
@@ -5,7 +6,6 @@ import kotlin.jvm.functions.Function1;
 
 import kotlinx.coroutines.DisposableHandle;
 
-/** kotlinx-coroutines' DisposeOnCancel (package-private in the library): disposes a handle on cancellation. */
 public final class DisposeOnCancel implements Function1<Throwable, Unit> {
     private final DisposableHandle handle;
 

@@ -1,3 +1,5 @@
+// Stand-in for kotlinx-coroutines' JobSupport with the members its inlined await reads (internal or private in the
+// library), under the names the copies use.
 package jobs;
 
 import kotlin.coroutines.Continuation;
@@ -6,10 +8,6 @@ import kotlinx.coroutines.CancellableContinuationImpl;
 import kotlinx.coroutines.CompletedExceptionally;
 import kotlinx.coroutines.Job;
 
-/**
- * kotlinx-coroutines' JobSupport with the members its inlined await reads (internal or private in
- * the library), under the names the copies use.
- */
 public class JobSupport extends kotlinx.coroutines.JobSupport {
 
     public JobSupport(boolean active) {

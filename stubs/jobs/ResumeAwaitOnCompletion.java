@@ -1,3 +1,5 @@
+// Stand-in for kotlinx-coroutines' ResumeAwaitOnCompletion (package-private in the library): resumes the awaiting
+// continuation with the job's value or failure.
 package jobs;
 
 import kotlin.ResultKt;
@@ -8,10 +10,6 @@ import kotlinx.coroutines.CancellableContinuationImpl;
 import kotlinx.coroutines.CompletedExceptionally;
 import kotlinx.coroutines.JobSupportKt;
 
-/**
- * kotlinx-coroutines' ResumeAwaitOnCompletion (package-private in the library): resumes the
- * awaiting continuation with the job's value or failure.
- */
 public final class ResumeAwaitOnCompletion<T> implements Function1<Throwable, Unit> {
     private final CancellableContinuationImpl<? super T> continuation;
 

@@ -1,3 +1,5 @@
+// Stand-in for RxJava 2's FlowablePublish, whose fields and PublishSubscriber are package-private: one connection at a
+// time shares the source with every subscriber.
 package operators;
 
 import io.reactivex.Flowable;
@@ -16,10 +18,6 @@ import org.reactivestreams.Subscription;
 
 import pipeline.AbstractPipeline;
 
-/**
- * RxJava 2's FlowablePublish, whose fields and PublishSubscriber are package-private: one connection
- * at a time shares the source with every subscriber.
- */
 public final class SharedStream<T> extends AbstractPipeline<T> {
     public final AtomicReference<Connection<T>> current = new AtomicReference<>();
     public final int options;

@@ -1,3 +1,5 @@
+// Stand-in for kotlinx-coroutines' LazyStandaloneCoroutine (package-private in the library): the block runs once the
+// coroutine is started.
 package se;
 
 import kotlin.Unit;
@@ -8,10 +10,6 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.intrinsics.CancellableKt;
 
-/**
- * kotlinx-coroutines' LazyStandaloneCoroutine (package-private in the library): the block runs
- * once the coroutine is started.
- */
 public final class e1_2 extends m1_2 {
     private final Continuation<Unit> continuation;
 

@@ -1,3 +1,5 @@
+// Stand-in for kotlinx-coroutines' StandaloneCoroutine (package-private in the library): a launched coroutine whose
+// failure goes to the context's exception handler.
 package se;
 
 import kotlin.Unit;
@@ -6,10 +8,6 @@ import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.AbstractCoroutine;
 import kotlinx.coroutines.CoroutineExceptionHandlerKt;
 
-/**
- * kotlinx-coroutines' StandaloneCoroutine (package-private in the library): a launched coroutine
- * whose failure goes to the context's exception handler.
- */
 public class m1_2 extends AbstractCoroutine<Unit> {
 
     public m1_2(CoroutineContext parentContext, boolean active) {

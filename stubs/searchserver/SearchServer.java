@@ -16,20 +16,10 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.Locale;
 import java.util.Map;
 
 public class SearchServer {
-    private static final String SAMPLE = "["
-            + "{\"id\":\"docker\",\"title\":\"Docker\",\"subtype\":\"Containers\",\"type\":\"tool\","
-            + "\"description\":\"Builds and runs containers\",\"image\":\"docker.png\",\"url\":\"https://www.docker.com\"},"
-            + "{\"id\":\"kubernetes\",\"title\":\"Kubernetes\",\"subtype\":\"Orchestration\",\"type\":\"tool\","
-            + "\"description\":\"Runs containers across a cluster\",\"image\":\"kubernetes.png\",\"url\":\"https://kubernetes.io\"},"
-            + "{\"id\":\"jenkins\",\"title\":\"Jenkins\",\"subtype\":\"CI/CD\",\"type\":\"tool\","
-            + "\"description\":\"Automation server for builds\",\"image\":\"jenkins.png\",\"url\":\"https://www.jenkins.io\"}]";
-
     private final Gson gson = new Gson();
     private final JsonArray tools;
     private HttpServer server;
@@ -90,13 +80,5 @@ public class SearchServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
-    }
-
-    /** Arguments: [port, default 8080] [JSON file of tools, default a small sample]. */
-    public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
-        String tools = args.length > 1 ? new String(Files.readAllBytes(Paths.get(args[1])), StandardCharsets.UTF_8) : SAMPLE;
-        new SearchServer(tools).start(port);
-        System.out.println("Search server on http://localhost:" + port + "/");
     }
 }

@@ -1,20 +1,13 @@
-// Stand-in for Firebase's FirebaseOptions (not served): the project id comes from the app's package.
+// Stand-in for Firebase's FirebaseOptions (not served).
 package com.google.firebase;
 
 import android.content.Context;
 
 public final class FirebaseOptions {
-    private final String projectId;
-
-    private FirebaseOptions(String projectId) {
-        this.projectId = projectId;
+    private FirebaseOptions() {
     }
 
     public static FirebaseOptions fromResource(Context context) {
-        return new FirebaseOptions(context.getPackageName());
-    }
-
-    public String getProjectId() {
-        return projectId;
+        return new FirebaseOptions();
     }
 }

@@ -1,6 +1,6 @@
-// Stand-in for Paul Rybitskyi's PersistentSearchView (persistentsearchview, not served): a bar with
-// a back button, the query input, a progress bar and a clear button; the keyboard's search action
-// confirms the query.
+// Stand-in for Paul Rybitskyi's PersistentSearchView (persistentsearchview 1.1.3 is served, but its dependency
+// com.arthurivanets.adapster:adapster is not): a bar with a back button, the query input, a progress bar and a clear
+// button; the keyboard's search action confirms the query.
 package com.paulrybitskyi.persistentsearchview;
 
 import android.content.Context;
@@ -88,13 +88,9 @@ public class PersistentSearchView extends LinearLayout {
         input.setText(query);
     }
 
-    public String getInputQuery() {
-        return input.getText().toString();
-    }
-
     public void confirmSearchAction() {
         if (onSearchConfirmedListener != null) {
-            onSearchConfirmedListener.onSearchConfirmed(this, getInputQuery());
+            onSearchConfirmedListener.onSearchConfirmed(this, input.getText().toString());
         }
     }
 }

@@ -1,3 +1,5 @@
+// Stand-in for Firebase Authentication's internal AdditionalUserInfo (not served): what a sign-in adds about the user:
+// the provider, the e-mail it gave, and whether the account is new.
 package firebase.auth.result;
 
 import android.os.Parcel;
@@ -5,9 +7,6 @@ import android.os.Parcelable;
 
 import com.google.firebase.auth.AdditionalUserInfo;
 
-/**
- * What a sign-in adds about the user: the provider, the e-mail it gave, and whether the account is new.
- */
 public final class AdditionalUserInfoImpl implements AdditionalUserInfo, Parcelable {
    public final String providerId;
    public final String email;

@@ -1,3 +1,5 @@
+// Stand-in for Firebase Authentication's internal user (not served): the signed-in user as the sign-in result carries
+// it: the account, its provider entries, whether it is new, and the provider's OAuth credential.
 package firebase.auth.result;
 
 import android.net.Uri;
@@ -9,10 +11,6 @@ import com.google.firebase.auth.OAuthCredential;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The signed-in user as the sign-in result carries it: the account, its provider entries, whether
- * it is new, and the provider's OAuth credential.
- */
 public final class FirebaseUser extends com.google.firebase.auth.FirebaseUser implements Parcelable {
    public final List<ProviderUserInfo> providersData;
    public final boolean isNewUser;

@@ -1,11 +1,10 @@
+// Stand-in for Firebase Authentication's internal provider entry (not served): one provider's entry of a signed-in
+// user: the provider and the e-mail it gave.
 package firebase.auth.result;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/**
- * One provider's entry of a signed-in user: the provider and the e-mail it gave.
- */
 public final class ProviderUserInfo implements Parcelable {
    public final String providerId;
    public final String email;

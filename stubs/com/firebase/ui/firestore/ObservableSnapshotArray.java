@@ -66,11 +66,6 @@ public abstract class ObservableSnapshotArray<T> {
     }
 
     @NonNull
-    public DocumentSnapshot getSnapshot(int index) {
-        return mSnapshots.get(index);
-    }
-
-    @NonNull
     public T get(int index) {
         return mParser.parseSnapshot(mSnapshots.get(index));
     }

@@ -46,11 +46,6 @@ public class FirebaseFirestore {
     }
 
     @NonNull
-    public FirebaseFirestoreSettings getFirestoreSettings() {
-        return settings;
-    }
-
-    @NonNull
     public CollectionReference collection(@NonNull String collectionPath) {
         String path = trim(collectionPath);
         if (path.isEmpty() || path.split("/").length % 2 == 0) {

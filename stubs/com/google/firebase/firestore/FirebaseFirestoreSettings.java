@@ -8,10 +8,6 @@ public final class FirebaseFirestoreSettings {
         this.persistenceEnabled = builder.persistenceEnabled;
     }
 
-    public boolean isPersistenceEnabled() {
-        return persistenceEnabled;
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof FirebaseFirestoreSettings

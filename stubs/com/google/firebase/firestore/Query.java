@@ -116,7 +116,7 @@ public class Query {
         if (limit >= 0 && result.size() > limit) {
             result = new ArrayList<>(result.subList(0, (int) limit));
         }
-        return new QuerySnapshot(this, result);
+        return new QuerySnapshot(result);
     }
 
     private boolean matches(Map<String, Object> fields) {

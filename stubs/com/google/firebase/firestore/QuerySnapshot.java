@@ -8,17 +8,10 @@ import java.util.Iterator;
 import java.util.List;
 
 public class QuerySnapshot implements Iterable<QueryDocumentSnapshot> {
-    private final Query query;
     private final List<QueryDocumentSnapshot> documents;
 
-    QuerySnapshot(Query query, List<QueryDocumentSnapshot> documents) {
-        this.query = query;
+    QuerySnapshot(List<QueryDocumentSnapshot> documents) {
         this.documents = documents;
-    }
-
-    @NonNull
-    public Query getQuery() {
-        return query;
     }
 
     @NonNull
@@ -32,15 +25,6 @@ public class QuerySnapshot implements Iterable<QueryDocumentSnapshot> {
 
     public boolean isEmpty() {
         return documents.isEmpty();
-    }
-
-    @NonNull
-    public <T> List<T> toObjects(@NonNull Class<T> clazz) {
-        List<T> result = new ArrayList<>();
-        for (QueryDocumentSnapshot document : documents) {
-            result.add(document.toObject(clazz));
-        }
-        return result;
     }
 
     @NonNull

@@ -1,7 +1,7 @@
 // Stand-in for Firebase Cloud Functions' HttpsCallableReference (not served). The app's functions:
 // validatePremium {purchaseToken} -> "yes" when the billing stand-in holds a purchase with that token, else "no";
-// handlePurchase {purchaseToken, accessToken} -> records a purchase the billing stand-in holds, and fails when the
-// caller is not signed in (no access token) or the purchase is unknown. Other names: NOT_FOUND.
+// handlePurchase {purchaseToken, accessToken} -> checks them and stores nothing: fails when the caller is not signed in
+// (no access token) or the billing stand-in holds no such purchase. Other names: NOT_FOUND.
 package com.google.firebase.functions;
 
 import com.google.android.gms.tasks.Task;

@@ -40,12 +40,6 @@ public class FirebaseMessaging {
     }
 
     @NonNull
-    public Task<Void> unsubscribeFromTopic(@NonNull String topic) {
-        topics.remove(topic.startsWith("/topics/") ? topic.substring(8) : topic);
-        return Tasks.forResult(null);
-    }
-
-    @NonNull
     public synchronized Task<String> getToken() {
         if (token == null) {
             token = UUID.randomUUID().toString();

@@ -12,9 +12,6 @@ public class FirebaseMessagingService extends Service {
     public void onMessageReceived(@NonNull RemoteMessage message) {
     }
 
-    public void onDeletedMessages() {
-    }
-
     public void onNewToken(@NonNull String token) {
     }
 

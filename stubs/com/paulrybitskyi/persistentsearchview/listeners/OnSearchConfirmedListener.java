@@ -1,4 +1,4 @@
-// Stand-in for PersistentSearchView's listener (persistentsearchview, not served).
+// Stand-in for PersistentSearchView's listener (persistentsearchview: its dependency adapster is not served).
 package com.paulrybitskyi.persistentsearchview.listeners;
 
 import com.paulrybitskyi.persistentsearchview.PersistentSearchView;

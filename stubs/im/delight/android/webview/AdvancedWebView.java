@@ -10,7 +10,6 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.util.AttributeSet;
-import android.view.ViewGroup;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
@@ -151,18 +150,6 @@ public class AdvancedWebView extends WebView {
                 mFileUploadCallbackSecond = null;
             }
         }
-    }
-
-    public void onDestroy() {
-        try {
-            ((ViewGroup) getParent()).removeView(this);
-        } catch (Exception ignored) {
-        }
-        try {
-            removeAllViews();
-        } catch (Exception ignored) {
-        }
-        destroy();
     }
 
     public static class Browsers {

@@ -16,7 +16,7 @@ import io.syvotec.android.presentation.main.MainActivity;
 import io.syvotec.android.presentation.tagcloud.TagCloudActivity;
 
 /**
- * Keeps the activity. No methods are declared in this class body.
+ * Keeps the activity and handles the drawer's item selections.
  */
 public class NavigationItemListener implements NavigationView.OnNavigationItemSelectedListener {
     public final MainActivity activity;

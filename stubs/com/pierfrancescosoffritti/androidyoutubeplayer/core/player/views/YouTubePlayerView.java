@@ -29,7 +29,6 @@ public class YouTubePlayerView extends FrameLayout implements LifecycleObserver 
     private final Player player = new Player();
     private boolean ready;
     private boolean released;
-    private boolean fullScreen;
 
     public YouTubePlayerView(Context context) {
         super(context);
@@ -43,20 +42,7 @@ public class YouTubePlayerView extends FrameLayout implements LifecycleObserver 
         return listeners.add(listener);
     }
 
-    public boolean removeYouTubePlayerListener(@NonNull YouTubePlayerListener listener) {
-        return listeners.remove(listener);
-    }
-
     public void enterFullScreen() {
-        fullScreen = true;
-    }
-
-    public void exitFullScreen() {
-        fullScreen = false;
-    }
-
-    public boolean isFullScreen() {
-        return fullScreen;
     }
 
     public void release() {

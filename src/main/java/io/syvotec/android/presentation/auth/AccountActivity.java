@@ -65,7 +65,7 @@ public class AccountActivity extends BaseActivity {
         profileImage = findViewById(R.id.img_profile);
 
 
-        // Fields are filled only when f is non-null and h0() is false; otherwise the layout's
+        // Fields are filled only for a signed-in, non-anonymous user; otherwise the layout's
         // default texts and image stay.
         if (firebaseAuth.getCurrentUser() != null && !firebaseAuth.getCurrentUser().isAnonymous()) {
             if (firebaseAuth.getCurrentUser().getEmail() == null) {

@@ -120,7 +120,7 @@ public class SignupActivity extends AppCompatActivity {
     //Initialize Twitter with the native keys
     TwitterAuthConfig twitterConfig = new TwitterAuthConfig(decodedKey1, decodedKey2);
     final TwitterConfig twitterConfigCall = new TwitterConfig.Builder(getApplicationContext()).twitterAuthConfig(twitterConfig).build();
-    // Only the first activity creation builds Twitter's instance. The class lock stops two concurrent creations
+    // Only the first activity creation builds Twitter's instance. A lock in initialize stops two concurrent creations
     // from each building one, and later onCreate calls reuse the existing instance with whatever
     // keys it was first given.
     Twitter.initialize(twitterConfigCall);
