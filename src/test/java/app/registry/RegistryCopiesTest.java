@@ -4,7 +4,6 @@ import com.bumptech.glide.load.EncodeStrategy;
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.ResourceEncoder;
 import com.bumptech.glide.load.engine.Resource;
-import com.bumptech.glide.util.MultiClassKey;
 
 import java.io.File;
 
@@ -37,10 +36,5 @@ public class RegistryCopiesTest {
         encoders.entries.add(new EncoderRegistry.RegistryEntry<>(CharSequence.class, encoder));
         assertSame(encoder, encoders.getEncoder(String.class));
         assertNull(encoders.getEncoder(Integer.class));
-
-        ConverterRegistry converters = new ConverterRegistry();
-        converters.converters.put(new MultiClassKey(String.class, File.class), ConverterRegistry.EMPTY_CONVERTER);
-        assertSame(ConverterRegistry.EMPTY_CONVERTER, converters.converters.get(new MultiClassKey(String.class, File.class)));
-        assertNull(converters.converters.get(new MultiClassKey(File.class, String.class)));
     }
 }

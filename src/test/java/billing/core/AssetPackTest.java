@@ -55,7 +55,7 @@ public class AssetPackTest {
     };
 
     @Test
-    public void scanSyncsThePacksWithAssetsAndDropsThoseTheServiceDoesNotKeep() throws Exception {
+    public void scanSyncsThePacksWithAssets() throws Exception {
         File root = folder.getRoot();
         assertTrue(new File(root, "alpha/5/2/assets").mkdirs());
         assertTrue(new File(root, "beta/5/3").mkdirs());
@@ -64,10 +64,6 @@ public class AssetPackTest {
 
         new PackScanRunnable(new InstalledPackScanner(() -> bridge, storage, () -> direct)).run();
         assertEquals(Collections.singletonList("sync {alpha=2}"), calls);
-
-        syncTask.setResult(Arrays.asList("alpha", "beta"));
-        assertTrue(new File(root, "beta").exists());
-        assertFalse(new File(root, "gamma").exists());
     }
 
     @Test

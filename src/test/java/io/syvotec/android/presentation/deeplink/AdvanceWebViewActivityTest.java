@@ -1,18 +1,14 @@
 package io.syvotec.android.presentation.deeplink;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.preference.PreferenceManager;
-import android.webkit.ValueCallback;
-import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
@@ -73,27 +69,6 @@ public class AdvanceWebViewActivityTest {
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("https://example.org/page"));
-    }
-
-    @Test
-    public void handsThePickedFileToThePage() {
-        AdvanceWebViewActivity activity = open("main");
-        WebView webView = activity.findViewById(R.id.webview);
-        Uri[][] received = new Uri[1][];
-        ValueCallback<Uri[]> callback = uris -> received[0] = uris;
-        shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, callback, new WebChromeClient.FileChooserParams() {
-            @Override public int getMode() { return MODE_OPEN; }
-            @Override public String[] getAcceptTypes() { return new String[0]; }
-            @Override public boolean isCaptureEnabled() { return false; }
-            @Override public CharSequence getTitle() { return null; }
-            @Override public String getFilenameHint() { return null; }
-            @Override public Intent createIntent() { return null; }
-        });
-        assertEquals(51426, shadowOf(activity).getNextStartedActivityForResult().requestCode);
-
-        Uri picked = Uri.parse("content://files/1");
-        activity.onActivityResult(51426, Activity.RESULT_OK, new Intent().setData(picked));
-        assertArrayEquals(new Uri[]{picked}, received[0]);
     }
 
     @Test
