@@ -1,10 +1,10 @@
 package app.core;
 
-import kotlin.Unit;
-
 import android.text.TextUtils;
 
-import kotlin.collections.EmptySet;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.internal.functions.Functions;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -19,45 +19,40 @@ import java.util.Set;
 import java.util.TreeMap;
 import java.util.concurrent.atomic.AtomicLong;
 
-import kotlin.jvm.functions.Function2;
-
-import kotlinx.coroutines.CoroutineExceptionHandler;
-
-import kotlin.collections.MapsKt;
-
-import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.DispatchedCoroutine;
-import kotlinx.coroutines.DispatchedTask;
-import se.e1_2;
-import se.m1_2;
-import kotlinx.coroutines.UndispatchedCoroutine;
-import kotlinx.coroutines.CoroutineContextKt;
-import kotlinx.coroutines.Job;
-import kotlinx.coroutines.internal.CoroutineExceptionHandlerImpl_commonKt;
-
-import kotlinx.coroutines.internal.ScopeCoroutine;
-import kotlinx.coroutines.internal.ThreadContextKt;
-
-import io.reactivex.disposables.Disposable;
-import io.reactivex.disposables.Disposables;
-import io.reactivex.internal.functions.Functions;
-
 import kotlin.ExceptionsKt;
 import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.collections.ArraysKt;
+import kotlin.collections.EmptySet;
+import kotlin.collections.MapsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.ContinuationInterceptor;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+
 import kotlinx.coroutines.AbstractCoroutine;
+import kotlinx.coroutines.CoroutineContextKt;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.DispatchedCoroutine;
+import kotlinx.coroutines.DispatchedTask;
+import kotlinx.coroutines.Job;
 import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.UndispatchedCoroutine;
+import kotlinx.coroutines.internal.CoroutineExceptionHandlerImpl_commonKt;
 import kotlinx.coroutines.internal.DispatchedContinuation;
+import kotlinx.coroutines.internal.ScopeCoroutine;
+import kotlinx.coroutines.internal.ThreadContextKt;
 import kotlinx.coroutines.intrinsics.CancellableKt;
 import kotlinx.coroutines.intrinsics.UndispatchedKt;
 
 import rx.plugins.RxJavaPlugins;
+
+import se.e1_2;
+import se.m1_2;
 
 public class CoreUtils {
 

@@ -28,7 +28,7 @@ import com.bumptech.glide.load.resource.gif.GifOptions;
 import com.bumptech.glide.request.BaseRequestOptions;
 
 /**
- * Extends the raw i_2 type, so results are cast back to AppRequestBuilder to keep chained calls on
+ * Extends the raw RequestBuilder, so results are cast back to AppRequestBuilder to keep chained calls on
  * this class.
  */
 public class AppRequestBuilder<TranscodeType> extends RequestBuilder{
@@ -40,7 +40,7 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder{
   @NonNull
   @CheckResult
   public RequestBuilder addListener(@Nullable RequestListener request) {
-    // A null request is ignored. G is created on the first non-null request, so it stays null if
+    // A null request is ignored. The list is made on the first non-null request, so it stays null if
     // none are added.
     if (request != null) {
       super.addListener(request);
@@ -59,8 +59,8 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder{
   @NonNull
   @CheckResult
   public RequestBuilder load(@Nullable Object model) {
-    // Stores the model on this builder and sets H, returning this builder itself rather than a
-    // copy. I(String) does the same.
+    // Stores the model on this builder and marks it set, returning this builder itself rather than a
+    // copy. load(String) does the same.
     super.load(model);
     return this;
   }
@@ -90,7 +90,7 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder{
   @NonNull
   @CheckResult
   public AppRequestBuilder<TranscodeType> transitionOptions(@NonNull DiskCacheStrategy transitionOptions) {
-    // Delegates to e(m0.k_2), the same method the e override below uses.
+    // Delegates to diskCacheStrategy, as the diskCacheStrategy override below does.
     return (AppRequestBuilder) super.diskCacheStrategy(transitionOptions);
   }
 
@@ -111,7 +111,7 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder{
   @NonNull
   @CheckResult
   public AppRequestBuilder<TranscodeType> transitionToType(@NonNull TransitionOptions<?, ? super TranscodeType> transitionOptions) {
-    // Same effect as K, but typed to keep TranscodeType for chained calls.
+    // Same effect as transition, but typed to keep TranscodeType for chained calls.
     super.transition(transitionOptions);
     return this;
   }
