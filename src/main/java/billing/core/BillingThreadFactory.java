@@ -1,6 +1,6 @@
 package billing.core;
 
-import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientImpl;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
@@ -10,7 +10,7 @@ public final class BillingThreadFactory implements ThreadFactory {
     public final ThreadFactory defaultFactory;
     public final AtomicInteger count;
 
-    public BillingThreadFactory(BillingClient client) {
+    public BillingThreadFactory(BillingClientImpl client) {
         this.defaultFactory = Executors.defaultThreadFactory();
         // The counter starts at 1, so threads are named PlayBillingLibrary-1, PlayBillingLibrary-2
         // and so on.

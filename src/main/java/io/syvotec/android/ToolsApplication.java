@@ -100,7 +100,8 @@ public class ToolsApplication extends MultiDexApplication {
     // Time zone rules are read from the bundled TZDB asset
     AndroidThreeTen.init(this);
 
-    Timber.plant(new LogTree());
+    LogTree tree = new LogTree();
+    Timber.plant(tree);
 
     // Firebase and the service graph are built only while either locator field is still null.
     if (ServiceLocator.searchModel == null || ServiceLocator.resourceSource == null) {
@@ -108,7 +109,9 @@ public class ToolsApplication extends MultiDexApplication {
       Objects.requireNonNull(options);
       FirebaseApp app = FirebaseApp.initializeApp(this, options, "Tools");
       FirebaseAppCheck.getInstance(app).installAppCheckProviderFactory(SafetyNetAppCheckProviderFactory.getInstance());
+
       FirebaseDatabase database = FirebaseDatabase.getInstance(app);
+      // Turn on disk persistence before the database is used
       // Persistence has to be switched on before the instance is first used, so this line must
       // stay ahead of ServiceProvider and any other use of database.
       database.setPersistenceEnabled(true);
