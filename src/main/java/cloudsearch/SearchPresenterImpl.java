@@ -59,7 +59,7 @@ public class SearchPresenterImpl extends BasePresenter implements SearchPresente
         SearchModelImpl searchModel = (SearchModelImpl) this.model;
         // The search task is chained onto the API instance, so it runs only after that instance is
         // obtained.
-        Disposable it = ((ApiProvider) searchModel.apiProvider).getApi().flatMap(new SearchTask(searchModel, query)).subscribeOn(this.uiScheduler).observeOn(this.ioScheduler).subscribeWith(new DisposableObserver<List<BookInfo>>() {
+        Disposable it = ((ApiProvider) searchModel.apiProvider).getApi().flatMap(new SearchTask(searchModel, query)).subscribeOn(this.ioScheduler).observeOn(this.uiScheduler).subscribeWith(new DisposableObserver<List<BookInfo>>() {
             @Override
             public void onError(Throwable e) {
                 ((SearchView) SearchPresenterImpl.this.view).hideProgress();

@@ -31,7 +31,7 @@ public class ActivityCallbackRegistry {
    */
   public void unregister(@NonNull Object key) {
     synchronized (lock) {
-      Subscription subscription = subscriptions.get(key);
+      Subscription subscription = subscriptions.remove(key);
       if (subscription != null) {
         StopCallback stopCallback = StopCallback.forActivity(subscription.activity);
         // Lock order is always lock first, then the callback's list; onStop takes only the list
