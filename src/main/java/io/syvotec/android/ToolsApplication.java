@@ -141,8 +141,7 @@ public class ToolsApplication extends MultiDexApplication {
         if (resources == null) {
           Log.e("FirebaseRemoteConfig",
                   "Could not find the resources of the current context while trying to set defaults from an XML.");
-        } else {
-          XmlResourceParser xml = resources.getXml(R.xml.firebase_remote_config_defaults);
+        } else try (XmlResourceParser xml = resources.getXml(R.xml.firebase_remote_config_defaults)) {
           int eventType = xml.getEventType();
           String tagName = null;
           String entryKey = null;

@@ -70,6 +70,8 @@ public class VerifyPhoneActivity extends BaseActivity {
 			// finish() keeps this screen off the back stack.
 			new Handler().postDelayed(new Runnable() {
 				@Override public void run() {
+					// Back or Up within the delay has already left this screen.
+					if (isFinishing()) return;
 					startActivityLogged(VerifyPhoneActivity.this, new Intent(VerifyPhoneActivity.this,PhoneMainActivity.class));
 					finish();
 				}
@@ -91,12 +93,14 @@ public class VerifyPhoneActivity extends BaseActivity {
 		@Override
 		public void onVerificationCompleted(final PhoneAuthCredential credential) {
 			Amplitude.getInstance().logEvent("OTP Received", null);
-			// Only a non-null code is filled into the input and verified; otherwise the user types
-			// it.
+			// A non-null code is filled into the input and verified; a number verified without an
+			// SMS signs in with the credential itself.
 			String code = credential.getSmsCode();
 			if (code != null) {
 				codeInput.setText(code);
 				verifyCode(VerifyPhoneActivity.this, code);
+			} else {
+				firebaseAuth.signInWithCredential(credential).addOnCompleteListener(new PhoneVerificationListener(VerifyPhoneActivity.this));
 			}
 		}
 	};

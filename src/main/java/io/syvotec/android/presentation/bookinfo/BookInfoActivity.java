@@ -281,12 +281,13 @@ public class BookInfoActivity extends BaseActivity implements BookInfoView {
             lp1.height = displaymetrics.widthPixels;
             appBarLayout.setLayoutParams(lp1);
         }
-        // The listener removes itself on the first pre-draw, so it runs once. Returning true lets
-        // that frame draw.
+        // The listener removes itself on the first pre-draw, so it runs once, and starts the enter
+        // transition held back above. Returning true lets that frame draw.
         coverImage.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
                 coverImage.getViewTreeObserver().removeOnPreDrawListener(this);
+                startPostponedEnterTransition();
                 return true;
             }
         });
@@ -320,8 +321,8 @@ public class BookInfoActivity extends BaseActivity implements BookInfoView {
             onNewIntent(getIntent());
         }
 
-        // The link takes the heading's current paint flags, not its own, and adds the underline.
-        toolSiteUrl.setPaintFlags(aboutHeadingMainTextView.getPaintFlags()
+        // The link keeps its own paint flags and adds the underline.
+        toolSiteUrl.setPaintFlags(toolSiteUrl.getPaintFlags()
                 | Paint.UNDERLINE_TEXT_FLAG);
         toolSiteUrl.setOnClickListener(new View.OnClickListener() {
             @Override

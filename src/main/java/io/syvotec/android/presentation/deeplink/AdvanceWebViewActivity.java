@@ -254,7 +254,7 @@ public class AdvanceWebViewActivity extends BaseActivity implements AdvancedWebV
 
         // Must run after the default title block above, because it overrides that title. The match
         // is exact and case-sensitive.
-        if (navigatedFrom.equals("Quiz")) {
+        if ("Quiz".equals(navigatedFrom)) {
             if (actionBar != null) {
                 actionBar.setTitle("Quiz");
                 actionBar.setSubtitle("Powered by AWS");
@@ -362,9 +362,8 @@ public class AdvanceWebViewActivity extends BaseActivity implements AdvancedWebV
         final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         final boolean premium = preferences.getBoolean("premium", false);
 
-        // The banner is created only for non-premium users, so destroy is guarded by the same
-        // preference check as in onCreate.
-        if (!premium) {
+        // The banner exists only if it was built in onCreate, whatever the preference says now.
+        if (adView != null) {
             adView.destroy();
         }
         // detach the web view from its parent before destroying it
@@ -393,13 +392,13 @@ public class AdvanceWebViewActivity extends BaseActivity implements AdvancedWebV
         final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         final boolean premium = preferences.getBoolean("premium", false);
 
-        if (!premium)
+        if (adView != null)
             adView.destroy();
 
 
         // Coming from an "article", back opens the feed and finishes this screen instead of
         // popping the stack.
-        if (navigatedFrom.equals("article")) {
+        if ("article".equals(navigatedFrom)) {
             Intent intent = new Intent(this, FeedActivity.class);
             startActivity(intent);
             finish();

@@ -249,7 +249,7 @@ public class AnotherActivity extends BaseActivity {
 
         // ORing keeps the existing paint flags while adding the underline.
         subtypeView.setPaintFlags(subtypeView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-        mainToolUrl.setPaintFlags(subtypeView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        mainToolUrl.setPaintFlags(mainToolUrl.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         JSONObject eventValue = new JSONObject();
 

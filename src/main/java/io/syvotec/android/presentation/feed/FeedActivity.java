@@ -88,7 +88,7 @@ public class FeedActivity extends BaseActivity {
     /**
      * Builds the banner from the remote-config ad unit read in onCreate, so it must run after
      * feedBanner is set. Callers reach this only when the user is not premium, and onDestroy
-     * relies on that same check before touching adView.
+     * destroys adView only if it was built.
      */
     private void LoadBannerAd() {
         adView = new MaxAdView(feedBanner, this);
@@ -439,11 +439,10 @@ public class FeedActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        // adView exists only when LoadBannerAd ran, which requires the same non-premium check used
-        // in onCreate.
+        // adView exists only when LoadBannerAd ran in onCreate, whatever the preference says now.
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         boolean premium = sharedPreferences.getBoolean("premium", false);
-        if (!premium) {
+        if (adView != null) {
             adView.destroy();
         }
 

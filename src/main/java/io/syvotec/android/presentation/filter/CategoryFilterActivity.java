@@ -106,7 +106,7 @@ public class CategoryFilterActivity extends BaseActivity {
         // A missing key reads as false, so users without the flag get ads.
         final boolean nonads = sharedPref.getBoolean("premium", false);
 
-        // onDestroy repeats this check to decide whether to destroy adView.
+        // onDestroy destroys adView only if it was built here.
         if (!nonads) {
 
             // A banner failure is recorded and does not stop the screen from showing categories.
@@ -414,8 +414,8 @@ public class CategoryFilterActivity extends BaseActivity {
 
         final boolean nonads = sharedPref.getBoolean("premium", false);
 
-        // Mirrors the onCreate condition, since the banner is only created when the flag is false.
-        if (!nonads) {
+        // The banner exists only if onCreate built it, whatever the flag says now.
+        if (adView != null) {
             adView.destroy();
         }
 

@@ -251,8 +251,8 @@ public class ToolActivity extends BaseActivity {
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
-        // A missing "premium" key counts as non-premium, so ads show by default. onDestroy repeats
-        // this check to decide whether adView exists.
+        // A missing "premium" key counts as non-premium, so ads show by default. onDestroy destroys
+        // adView only if it was built here.
         if (!prefs.getBoolean("premium", false)) //load banner ad for non premium users only
         {
             // A failure while creating or loading the banner is reported and swallowed, so the
@@ -429,7 +429,7 @@ public class ToolActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        if (!prefs.getBoolean("premium", false)) //banner ad is only loaded for non premium users
+        if (adView != null) //banner ad is only loaded for non premium users
         {
             adView.destroy();
         }

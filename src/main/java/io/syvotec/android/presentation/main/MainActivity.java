@@ -176,18 +176,17 @@ public class MainActivity extends BaseActivity implements ActivityCallbacks, Too
     }
 
     /**
-     * With request code 0 and flags 0, a later call whose intent matches by action and type gets
-     * back the existing PendingIntent with its first extras. Extras do not count toward that
-     * match.
+     * A later call gets back the same PendingIntent, which FLAG_UPDATE_CURRENT fills with that
+     * call's extras, so the share carries the link last opened.
      */
     public final PendingIntent createSharePendingIntent(String title) {
-        Intent actionIntent = new Intent(Intent.ACTION_SENDTO);
+        Intent actionIntent = new Intent(Intent.ACTION_SEND);
         actionIntent.setType("text/plain");
         actionIntent.putExtra(Intent.EXTRA_SUBJECT,
                 getString(R.string.sharing_job_title, title));
         actionIntent.putExtra(Intent.EXTRA_TEXT, title);
         return PendingIntent
-                .getActivity(this, 0, actionIntent, 0);
+                .getActivity(this, 0, actionIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     /**

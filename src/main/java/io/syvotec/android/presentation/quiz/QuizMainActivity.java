@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.provider.Browser;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -188,7 +189,7 @@ public class QuizMainActivity extends BaseActivity {
 
         quizUrl = firebaseRemoteConfig.getString("quizUrl");
 
-        // Must come before warmup(), which builds its prefetch URL from accessToken.
+        // Read before the first tap, which builds the quiz URL from accessToken.
         accessToken =  getIntent().getStringExtra("accessToken");
 
         // Only the exact string "true" selects the WebView. Any other value uses Custom Tabs.
@@ -279,7 +280,7 @@ public class QuizMainActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-
+        coolDown();
         super.onDestroy();
     }
 
@@ -374,7 +375,11 @@ public class QuizMainActivity extends BaseActivity {
                         .setShowTitle(true)
                         .build();
 
-                tabsIntent.launchUrl(this, Uri.parse(URLlink));
+                // The browser keeps and shares the address, so the token goes in a header instead.
+                Bundle headers = new Bundle();
+                headers.putString("Authorization", "Bearer " + accessToken);
+                tabsIntent.intent.putExtra(Browser.EXTRA_HEADERS, headers);
+                tabsIntent.launchUrl(this, Uri.parse(quizUrl + "?quizCode=" + code));
             } catch (Exception ex) {
                 FirebaseCrashlytics.getInstance().recordException(ex);
                 JSONObject properties = new JSONObject();
@@ -425,12 +430,12 @@ public class QuizMainActivity extends BaseActivity {
     }
 
     /**
-     * Once connected, warms up the browser and hints the quiz URL, which is built from the
-     * accessToken value at call time.
+     * Once connected, warms up the browser and hints the quiz URL, without the token, as the Custom
+     * Tab opens it.
      */
     private void warmup(String QuizUrl, String code) {
 
-        String URLlink = QuizUrl + "?accessToken=" + accessToken + "&quizCode=" + code ;
+        String URLlink = QuizUrl + "?quizCode=" + code ;
 
         CustomTabsServiceConnection connection = new CustomTabsServiceConnection() {
             @Override
@@ -449,7 +454,10 @@ public class QuizMainActivity extends BaseActivity {
             }
         };
 
-        CustomTabsClient.bindCustomTabsService(getApplicationContext(), getApplicationContext().getPackageName(), connection);
+        String browser = CustomTabsClient.getPackageName(this, null);
+        if (browser != null && CustomTabsClient.bindCustomTabsService(getApplicationContext(), browser, connection)) {
+            mConnection = connection;
+        }
     }
 
     /**
@@ -457,7 +465,7 @@ public class QuizMainActivity extends BaseActivity {
      */
     private void coolDown() {
         if (mConnection == null) return;
-        unbindService(mConnection);
+        getApplicationContext().unbindService(mConnection);
         mClient = null;
         mCustomTabsSession = null;
         mConnection = null;

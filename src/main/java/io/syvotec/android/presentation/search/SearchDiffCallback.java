@@ -42,7 +42,7 @@ public class SearchDiffCallback extends DiffUtil.Callback {
 
         // Only titles are compared, so a changed subtype or image under the same title causes no
         // rebind.
-        return  oldItem.getTitle().equals(newItem.getTitle());
+        return  Objects.equals(oldItem.getTitle(), newItem.getTitle());
     }
 
 

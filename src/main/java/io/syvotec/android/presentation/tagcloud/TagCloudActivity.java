@@ -215,6 +215,7 @@ public class TagCloudActivity extends AppCompatActivity {
         public void onPreExecute() {
             super.onPreExecute();
             progressBar.setVisibility(View.VISIBLE);
+            doneButton.setOnClickListener(new DoneClickListener(this));
         }
 
         @Override
@@ -226,7 +227,6 @@ public class TagCloudActivity extends AppCompatActivity {
         @Override
         public Void doInBackground(Void... voids) {
 
-            doneButton.setOnClickListener(new DoneClickListener(this));
             return null;
         }
     }

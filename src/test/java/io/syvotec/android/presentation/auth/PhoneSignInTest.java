@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import com.google.firebase.FirebaseException;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.PhoneAuthProvider;
 import com.hbb20.CountryCodePicker;
 
 import io.syvotec.android.R;
@@ -78,6 +79,16 @@ public class PhoneSignInTest {
         assertEquals("+447700900123", FirebaseAuth.getInstance().getCurrentUser().getPhoneNumber());
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aNumberVerifiedWithoutAnSmsSignsInAtOnce() {
+        VerifyPhoneActivity activity = verifyScreen("");
+        activity.verificationCallbacks.onVerificationCompleted(PhoneAuthProvider.getCredential(activity.verificationId, null));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("+447700900123", FirebaseAuth.getInstance().getCurrentUser().getPhoneNumber());
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package io.syvotec.android.presentation.bookinfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.bookinfo.BannerAdListener;
 
@@ -188,6 +191,14 @@ public class BookInfoActivityTest {
     public void aLinkWithoutTheToolOpensWithoutContent() {
         BookInfoActivity activity = open(null);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.activity_loading_book_info).getVisibility());
+    }
+
+    @Test
+    public void theHeldBackEnterTransitionStartsOnceTheCoverDraws() {
+        BookInfoActivity activity = open(tool("x"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Object transitionState = ReflectionHelpers.getField(activity, "mActivityTransitionState");
+        assertFalse((Boolean) ReflectionHelpers.getField(transitionState, "mIsEnterPostponed"));
     }
 
     @Test

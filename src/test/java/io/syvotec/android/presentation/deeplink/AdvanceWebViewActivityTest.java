@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +70,25 @@ public class AdvanceWebViewActivityTest {
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("https://example.org/page"));
+    }
+
+    @Test
+    public void withoutWhereItCameFromItOpensAndGoesBack() {
+        AdvanceWebViewActivity activity = open(null);
+        assertEquals("DevOps Tools App", activity.getSupportActionBar().getTitle());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void openedWithPremiumItGoesBackAfterPremiumEnds() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("premium", true).commit();
+        ActivityController<AdvanceWebViewActivity> screen = Robolectric.buildActivity(AdvanceWebViewActivity.class,
+                new Intent().putExtra("url", "https://example.org/page").putExtra("navigatedFrom", "main")).setup();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("premium", false).commit();
+        screen.get().onBackPressed();
+        screen.destroy();
+        assertTrue(screen.get().isDestroyed());
     }
 
     @Test

@@ -2,6 +2,7 @@ package io.syvotec.android.presentation.feed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedActivityTest {
@@ -86,6 +88,15 @@ public class FeedActivityTest {
         assertEquals(YouTubeActivity.class.getName(), player.getComponent().getClassName());
         assertEquals("abcdefghijk", player.getStringExtra("video"));
         assertEquals("feed", player.getStringExtra("navigatedFrom"));
+    }
+
+    @Test
+    public void openedWithPremiumItClosesAfterPremiumEnds() {
+        prefs.edit().putBoolean("premium", true).commit();
+        ActivityController<FeedActivity> screen = Robolectric.buildActivity(FeedActivity.class).setup();
+        prefs.edit().putBoolean("premium", false).commit();
+        screen.destroy();
+        assertTrue(screen.get().isDestroyed());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -95,6 +96,19 @@ public class FilterScreensTest {
         activity.onBackPressed();
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void screensOpenedWithPremiumCloseAfterPremiumEnds() {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        prefs.edit().putBoolean("premium", true).commit();
+        ActivityController<CategoryFilterActivity> categories = Robolectric.buildActivity(CategoryFilterActivity.class).setup();
+        ActivityController<ToolActivity> tools = Robolectric.buildActivity(ToolActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ToolActivity.class).putExtra("category", "CI/CD")).setup();
+        prefs.edit().putBoolean("premium", false).commit();
+        categories.destroy();
+        tools.destroy();
+        assertTrue(categories.get().isDestroyed() && tools.get().isDestroyed());
     }
 
     private ToolActivity openTools(String category) {

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.PendingIntent;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
@@ -18,6 +19,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.webkit.WebView;
 
+import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.core.view.GravityCompat;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -156,6 +158,13 @@ public class MainNavigationTest {
         assertEquals(Intent.ACTION_VIEW, tab.getAction());
         assertEquals(Uri.parse("https://example.org/tool"), tab.getData());
         assertTrue(tab.hasExtra("android.support.customtabs.extra.SESSION"));
+
+        activity.clickChromeTabs("https://example.org/other", "Other");
+        PendingIntent share = next(activity).getBundleExtra(CustomTabsIntent.EXTRA_ACTION_BUTTON_BUNDLE)
+                .getParcelable(CustomTabsIntent.KEY_PENDING_INTENT);
+        Intent send = shadowOf(share).getSavedIntent();
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("https://example.org/other", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test

@@ -7,10 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.Browser;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.browser.customtabs.CustomTabsService;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.auth.FirebaseAuth;
@@ -30,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,8 +40,6 @@ public class QuizMainActivityTest {
     @Before
     public void setUp() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        // As on a device, the app's own package offers no Custom Tabs service to warm up.
-        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION);
         uid = FirebaseAuth.getInstance().signInAnonymously().getResult().getUser().getUid();
         for (int i = 1; i <= 3; i++) {
             Map<String, Object> quiz = new HashMap<>();
@@ -98,7 +95,8 @@ public class QuizMainActivityTest {
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, next.getAction());
-        assertEquals(Uri.parse("https://quiz.test/start?accessToken=" + uid + "&quizCode=q-2"), next.getData());
+        assertEquals(Uri.parse("https://quiz.test/start?quizCode=q-2"), next.getData());
+        assertEquals("Bearer " + uid, next.getBundleExtra(Browser.EXTRA_HEADERS).getString("Authorization"));
     }
 
     @Test

@@ -140,6 +140,23 @@ public class CloudSearchActivityTest {
     }
 
     @Test
+    public void aLaterSearchReplacesToolsThatHaveNoTitle() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("[{\"id\":\"a\"}]"));
+        server.enqueue(new MockResponse().setBody("[{\"id\":\"b\"},{\"id\":\"c\"}]"));
+        server.start();
+        try {
+            CloudSearchActivity activity = open(server.url("/").toString(), "first");
+            RecyclerView list = activity.findViewById(R.id.recyclerview);
+            waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+            activity.search("second");
+            waitFor(() -> list.getAdapter().getItemCount() == 2);
+        } finally {
+            server.shutdown();
+        }
+    }
+
+    @Test
     public void aServerErrorShowsNoResults() throws Exception {
         MockWebServer server = new MockWebServer();
         server.enqueue(new MockResponse().setResponseCode(500));
