@@ -359,9 +359,6 @@ public class AdvanceWebViewActivity extends BaseActivity implements AdvancedWebV
     @Override
     public void onDestroy() {
 
-        final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        final boolean premium = preferences.getBoolean("premium", false);
-
         // The banner exists only if it was built in onCreate, whatever the preference says now.
         if (adView != null) {
             adView.destroy();
@@ -388,9 +385,6 @@ public class AdvanceWebViewActivity extends BaseActivity implements AdvancedWebV
 
         Amplitude.getInstance().logEvent("Webview Back button Pressed", null);
 
-
-        final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        final boolean premium = preferences.getBoolean("premium", false);
 
         if (adView != null)
             adView.destroy();

@@ -440,8 +440,6 @@ public class FeedActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         // adView exists only when LoadBannerAd ran in onCreate, whatever the preference says now.
-        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        boolean premium = sharedPreferences.getBoolean("premium", false);
         if (adView != null) {
             adView.destroy();
         }

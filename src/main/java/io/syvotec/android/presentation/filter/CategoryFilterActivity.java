@@ -410,10 +410,6 @@ public class CategoryFilterActivity extends BaseActivity {
     @Override
     public void onDestroy() {
 
-        SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-
-        final boolean nonads = sharedPref.getBoolean("premium", false);
-
         // The banner exists only if onCreate built it, whatever the flag says now.
         if (adView != null) {
             adView.destroy();

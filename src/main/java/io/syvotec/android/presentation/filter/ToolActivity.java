@@ -428,7 +428,6 @@ public class ToolActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         if (adView != null) //banner ad is only loaded for non premium users
         {
             adView.destroy();
