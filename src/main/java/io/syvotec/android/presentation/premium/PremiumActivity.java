@@ -40,7 +40,7 @@ import java.util.Objects;
 
 import base.BaseActivity;
 
-import mb.j_2;
+import mb.PurchaseClickListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -318,7 +318,7 @@ public class PremiumActivity extends BaseActivity {
             }
         });
 
-        this.purchaseButton.setOnClickListener(new j_2(this));
+        this.purchaseButton.setOnClickListener(new PurchaseClickListener(this));
     }
 
 

@@ -7,10 +7,10 @@ import io.syvotec.android.presentation.premium.PremiumActivity;
 /**
  * The premium screen's purchase button: starts the purchase of the "premium" product.
  */
-public final class j_2 implements View.OnClickListener {
+public final class PurchaseClickListener implements View.OnClickListener {
     public final PremiumActivity activity;
 
-    public j_2(PremiumActivity activity) {
+    public PurchaseClickListener(PremiumActivity activity) {
         this.activity = activity;
     }
 
