@@ -90,10 +90,9 @@ public class AccountActivity extends BaseActivity {
             // failure here, including the cast below, is only logged, and the default image stays.
             try {
                 String url  = firebaseAuth.getCurrentUser().getPhotoUrl().toString();
-                CircleImageView imgPfi = profileImage;
                 RequestBuilder request = Glide.with(this).asDrawable();
                 request.load(url);
-                ((RequestBuilder) request.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(imgPfi);
+                ((RequestBuilder) request.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(profileImage);
 
             }
             catch (Exception e) {

@@ -80,7 +80,7 @@ public class SignupActivity extends AppCompatActivity {
 
     public CallbackManager callbackManager;
     public CoordinatorLayout coordinatorLayout;
-    public ProgressBar phoneInput;
+    public ProgressBar progressBar;
     public static final int DEFAULT_CODE;
     public Button signWithEmailButton, phoneButton;
     public FirebaseFirestore firestore;
@@ -112,18 +112,18 @@ public class SignupActivity extends AppCompatActivity {
     firestore.setFirestoreSettings(settings);
 
     //Screen that opened this activity
-    navigatedFrom = (String)intent.getStringExtra("navigatedFrom");
+    navigatedFrom = intent.getStringExtra("navigatedFrom");
     // Flag 0 is Base64.DEFAULT. The decoded bytes become a String in the platform default charset.
     this.decodedKey1 = new String(Base64.decode(getNativeKey1Tw(), 0));
     String decodedKey2 = new String(Base64.decode(getNativeKey2Tw(), 0));
 
     //Initialize Twitter with the native keys
-    TwitterAuthConfig twitterConfig = new TwitterAuthConfig(decodedKey1, decodedKey2);
-    final TwitterConfig twitterConfigCall = new TwitterConfig.Builder(getApplicationContext()).twitterAuthConfig(twitterConfig).build();
+    TwitterAuthConfig authConfig = new TwitterAuthConfig(decodedKey1, decodedKey2);
+    final TwitterConfig twitterConfig = new TwitterConfig.Builder(getApplicationContext()).twitterAuthConfig(authConfig).build();
     // Only the first activity creation builds Twitter's instance. A lock in initialize stops two concurrent creations
     // from each building one, and later onCreate calls reuse the existing instance with whatever
     // keys it was first given.
-    Twitter.initialize(twitterConfigCall);
+    Twitter.initialize(twitterConfig);
 
     // Every findViewById below depends on this layout being set first.
     setContentView(R.layout.activity_signup);
@@ -239,8 +239,8 @@ public class SignupActivity extends AppCompatActivity {
             Amplitude.getInstance().logEvent("Sigin with phone button clicked", null);
 
             // Finishing here keeps Back from returning to this screen.
-            Intent emailIntent = new Intent(SignupActivity.this, PhoneMainActivity.class);
-            startActivity(emailIntent);
+            Intent phoneIntent = new Intent(SignupActivity.this, PhoneMainActivity.class);
+            startActivity(phoneIntent);
             finish();
         }
     });
@@ -323,10 +323,10 @@ public class SignupActivity extends AppCompatActivity {
         }
 
     });
-    phoneInput =  findViewById(R.id.progressBar);
+    progressBar =  findViewById(R.id.progressBar);
     // The bar is visible while the activity is created. onResume hides it, including on every
     // return to this screen.
-    phoneInput.setVisibility(View.VISIBLE);
+    progressBar.setVisibility(View.VISIBLE);
 
     //Main Screen Button Skip
     Button skip = (Button) findViewById(R.id.btn_signup_skip);
@@ -408,7 +408,7 @@ public class SignupActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        phoneInput.setVisibility(View.GONE);
+        progressBar.setVisibility(View.GONE);
     }
     /**
      * Back returns to MainActivity
@@ -432,11 +432,11 @@ public class SignupActivity extends AppCompatActivity {
     private void handleTwitterSession(Session session) {
 
 
-        // Both values come from the same session object and are passed to g0_2 in this order.
-        final String tkx = ((TwitterAuthToken)session.getAuthToken()).token;
-        final String tsx = ((TwitterAuthToken)session.getAuthToken()).secret;
+        // Both values come from the same session object and are passed to TwitterAuthProvider.getCredential in this order.
+        final String token = ((TwitterAuthToken)session.getAuthToken()).token;
+        final String secret = ((TwitterAuthToken)session.getAuthToken()).secret;
 
-        AuthCredential credential = TwitterAuthProvider.getCredential(tkx, tsx);
+        AuthCredential credential = TwitterAuthProvider.getCredential(token, secret);
         try {
             MessageHelper.showMessage(coordinatorLayout,"Contacting Twitter Servers ...","Short");
         } catch (Exception e) {
