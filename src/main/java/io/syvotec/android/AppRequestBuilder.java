@@ -39,11 +39,11 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder{
   @Override
   @NonNull
   @CheckResult
-  public RequestBuilder addListener(@Nullable RequestListener request) {
-    // A null request is ignored. The list is made on the first non-null request, so it stays null if
+  public RequestBuilder addListener(@Nullable RequestListener listener) {
+    // A null listener is ignored. The list is made on the first non-null listener, so it stays null if
     // none are added.
-    if (request != null) {
-      super.addListener(request);
+    if (listener != null) {
+      super.addListener(listener);
     }
     return this;
   }
@@ -89,9 +89,9 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder{
 
   @NonNull
   @CheckResult
-  public AppRequestBuilder<TranscodeType> transitionOptions(@NonNull DiskCacheStrategy transitionOptions) {
+  public AppRequestBuilder<TranscodeType> transitionOptions(@NonNull DiskCacheStrategy strategy) {
     // Delegates to diskCacheStrategy, as the diskCacheStrategy override below does.
-    return (AppRequestBuilder) super.diskCacheStrategy(transitionOptions);
+    return (AppRequestBuilder) super.diskCacheStrategy(strategy);
   }
 
   @NonNull
@@ -142,7 +142,7 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder{
   @CheckResult
   @Override
   public BaseRequestOptions format(@NonNull DecodeFormat format) {
-    // The same format value is set under two option keys in turn. The second s() runs on the
+    // The same format value is set under two option keys in turn. The second set() runs on the
     // result of the first.
     return (AppRequestBuilder) set(Downsampler.DECODE_FORMAT, format).set(GifOptions.DECODE_FORMAT, format);
   }

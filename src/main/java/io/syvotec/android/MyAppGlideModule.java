@@ -1,6 +1,7 @@
 package io.syvotec.android;
 
 import android.content.Context;
+import android.text.format.DateUtils;
 
 import androidx.annotation.NonNull;
 
@@ -24,13 +25,13 @@ public class MyAppGlideModule extends AppGlideModule {
   @Override
   public void applyOptions(@NonNull Context context, @NonNull GlideBuilder builder) {
     // Day number used as signature, so cached images are refreshed once a day
-    final long curTime = System.currentTimeMillis() / 86400000L;
+    final long dayNumber = System.currentTimeMillis() / DateUtils.DAY_IN_MILLIS;
     // Integer division truncates to whole days counted from the epoch in UTC. For example,
     // 129600000 ms (1.5 days) gives 1. The signature changes at UTC midnight, which invalidates
     // cached entries.
     RequestOptions requestOptions = new RequestOptions()
             .diskCacheStrategy(DiskCacheStrategy.ALL)
-            .signature(new ObjectKey(curTime));
+            .signature(new ObjectKey(dayNumber));
     builder.setDefaultRequestOptions(requestOptions);
   }
 

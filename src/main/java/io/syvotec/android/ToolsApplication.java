@@ -133,10 +133,9 @@ public class ToolsApplication extends MultiDexApplication {
               .setMinimumFetchIntervalInSeconds(3600L).build());
 
       // Read the remote config defaults from XML
-      Context remoteConfigContext = this;
       HashMap<String, String> defaults = new HashMap<>();
       try {
-        Resources resources = remoteConfigContext.getResources();
+        Resources resources = getResources();
         // Without resources the defaults map stays empty and setup continues.
         if (resources == null) {
           Log.e("FirebaseRemoteConfig",

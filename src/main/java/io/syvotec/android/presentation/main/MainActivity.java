@@ -98,7 +98,6 @@ import mainscreen.UpdateConfirmListener;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
 
@@ -179,12 +178,12 @@ public class MainActivity extends BaseActivity implements ActivityCallbacks, Too
      * A later call gets back the same PendingIntent, which FLAG_UPDATE_CURRENT fills with that
      * call's extras, so the share carries the link last opened.
      */
-    public final PendingIntent createSharePendingIntent(String title) {
+    public final PendingIntent createSharePendingIntent(String link) {
         Intent actionIntent = new Intent(Intent.ACTION_SEND);
         actionIntent.setType("text/plain");
         actionIntent.putExtra(Intent.EXTRA_SUBJECT,
-                getString(R.string.sharing_job_title, title));
-        actionIntent.putExtra(Intent.EXTRA_TEXT, title);
+                getString(R.string.sharing_job_title, link));
+        actionIntent.putExtra(Intent.EXTRA_TEXT, link);
         return PendingIntent
                 .getActivity(this, 0, actionIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
@@ -307,8 +306,7 @@ public class MainActivity extends BaseActivity implements ActivityCallbacks, Too
                         "Share", createSharePendingIntent(downloadURL),true);
                 customTabsIntent.enableUrlBarHiding();
                 customTabsIntent.addMenuItem("Share", createSharePendingIntent(downloadURL));
-                CustomTabsIntent customTabsIntent1 = customTabsIntent.build();
-                customTabsIntent1.launchUrl(this, Uri.parse(downloadURL));
+                customTabsIntent.build().launchUrl(this, Uri.parse(downloadURL));
 
                 Amplitude.getInstance().logEvent("Visit " + title + " Link", null);
 
@@ -352,11 +350,9 @@ public class MainActivity extends BaseActivity implements ActivityCallbacks, Too
         reviewManager = ReviewManagerFactory.create(applicationContext);
 
 
-        Task<ReviewInfo> reviewInfoTask;
         // Review info is requested here with ReviewInfoListener, and again on every resume with
         // ReviewListener.
-        reviewInfoTask = reviewManager.requestReviewFlow();
-        reviewInfoTask.addOnCompleteListener(new ReviewInfoListener(this));
+        reviewManager.requestReviewFlow().addOnCompleteListener(new ReviewInfoListener(this));
 
 
         FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
@@ -366,7 +362,7 @@ public class MainActivity extends BaseActivity implements ActivityCallbacks, Too
         // visible and withholds user ids from Crashlytics and Amplitude.
         final String gdprEnabled = remoteConfig.getString("gdpr_flag");
         String notisettingEnabled = remoteConfig.getString("notisettingFlag");
-        String providerEnabled = remoteConfig.getString("jobsEnabled");
+        String jobsEnabled = remoteConfig.getString("jobsEnabled");
         String videoFeedEnabled = remoteConfig.getString("videoFeedEnabled");
         String quizEnabled = remoteConfig.getString("enableQuiz");
         webViewEnabled = remoteConfig.getString("enableWebView");
@@ -509,15 +505,14 @@ public class MainActivity extends BaseActivity implements ActivityCallbacks, Too
 
         // Check if the versionName has been updated; if so, show the update dialog.
         UpdateChecker updateChecker = new UpdateChecker(this, this);
-        int versionName = UpdateChecker.versionCode;
         // Any mismatch between the remote version string and the installed one shows the prompt,
         // whether the installed build is older or newer.
         if (remoteConfig.getBoolean("force_update_required")) {
             String message = remoteConfig.getString("force_update_current_version");
-            Context versionChecker = updateChecker.context;
+            Context checkerContext = updateChecker.context;
             String buildVersion = "";
             try {
-                buildVersion = versionChecker.getPackageManager().getPackageInfo(versionChecker.getPackageName(), 0).versionName;
+                buildVersion = checkerContext.getPackageManager().getPackageInfo(checkerContext.getPackageName(), 0).versionName;
                 // Only letters and hyphens are stripped. "2.1-beta" becomes "2.1", but digits
                 // after a suffix stay: "1.4.0-rc2" becomes "1.4.02". The remote string must match
                 // that form.
@@ -682,7 +677,7 @@ public class MainActivity extends BaseActivity implements ActivityCallbacks, Too
         if (notisettingEnabled.equals("false")) {
             menu.findItem(R.id.action_notisettings).setVisible(false);
         }
-        if (providerEnabled.equals("false")) {
+        if (jobsEnabled.equals("false")) {
             menu.findItem(R.id.jobs).setVisible(false);
 
         }
@@ -799,7 +794,7 @@ public class MainActivity extends BaseActivity implements ActivityCallbacks, Too
 
 
         // The offline check runs only on API 30 and above.
-        if (Build.VERSION.SDK_INT >= 30 && !MessageHelper.isOnline())
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !MessageHelper.isOnline())
         {
             Amplitude.getInstance().logEvent("Device is offline", null);
             Snackbar.make(navigationView, "Your device does not have an active Internet Connection", Snackbar.LENGTH_SHORT)
@@ -892,9 +887,7 @@ public class MainActivity extends BaseActivity implements ActivityCallbacks, Too
     {
         // reviewManager is always set here, because onCreate runs before every onResume. A new
         // review request is made on each resume.
-        Task<ReviewInfo> reviewInfoTask;
-        reviewInfoTask = reviewManager.requestReviewFlow();
-        reviewInfoTask.addOnCompleteListener(new ReviewListener(this));
+        reviewManager.requestReviewFlow().addOnCompleteListener(new ReviewListener(this));
         super.onResume();
     }
 

@@ -82,7 +82,7 @@ public class SplashActivity extends AppCompatActivity implements SplashView {
                         .edit();
                 editor.putBoolean("is_first_time", false);
                 editor.apply();
-                ((SplashActivity) presenter.view).navigateNext();
+                presenter.view.navigateNext();
             }
         }
     }
