@@ -242,8 +242,7 @@ public class BookInfoActivity extends BaseActivity implements BookInfoView {
                 nativeAdLoader.setNativeAdListener(nativeAdListener);
                 nativeAdLoader.loadAd();
             } catch (Exception e) {
-                FirebaseCrashlytics mCrashReporter = FirebaseCrashlytics.getInstance();
-                mCrashReporter.recordException(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
         } else {
             // Premium users get no ad request; an analytics event records that ads were hidden.
@@ -381,8 +380,7 @@ public class BookInfoActivity extends BaseActivity implements BookInfoView {
             // screens then receive as "video".
             videoUrl = book.getVideo();
         } catch (Exception e) {
-            FirebaseCrashlytics mCrashReporter = FirebaseCrashlytics.getInstance();
-            mCrashReporter.recordException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             JSONObject eventParams = new JSONObject();
             try {
                 eventParams.put("Type", "Video Playback on Tool Information page");
@@ -499,9 +497,9 @@ public class BookInfoActivity extends BaseActivity implements BookInfoView {
             if (book == null) {
                 ((BookInfoView) ((ToolInfoPresenter) toolInfoPresenter).view).showError(R.string.book_info_still_loading);
             } else {
-                AnalyticsTracker analyticsLogger2 = ((ToolInfoPresenter) toolInfoPresenter).analytics;
-                Bundle bundle = analyticsLogger2.toolBundle(book);
-                analyticsLogger2.firebaseAnalytics.logEvent("share_tool", bundle);
+                AnalyticsTracker analytics = ((ToolInfoPresenter) toolInfoPresenter).analytics;
+                Bundle bundle = analytics.toolBundle(book);
+                analytics.firebaseAnalytics.logEvent("share_tool", bundle);
                 JSONObject eventParams = new JSONObject();
                 try {
                     eventParams.put("share_tool", book.getBookId());

@@ -36,7 +36,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         String messageBody = remoteMessage.getData().get("message");
         // Reads the same "image" key as image below, so the loaded bitmap and the "image" extra
         // always share one value.
-        String messageImageBitmap = remoteMessage.getData().get("image");
+        String imageUrl = remoteMessage.getData().get("image");
         String deeplink = remoteMessage.getData().get("deeplink");
         String name = remoteMessage.getData().get("name");
         String image = remoteMessage.getData().get("image");
@@ -134,7 +134,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // catch only covers failures raised while setting up the load.
                 Glide.with(getApplicationContext())
                         .asBitmap()
-                        .load(messageImageBitmap)
+                        .load(imageUrl)
                         .into(new NotificationTarget(this, builder,
                                 finalMessageBody, nMessage, defaultSoundUri, channelId, mPendingIntent, messageId));
             } catch (Exception e) {
@@ -146,9 +146,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
     @Override
-    public void onNewToken(@NonNull String getFirebaseID) {
+    public void onNewToken(@NonNull String token) {
         // Replaces any earlier token stored under "firebase_token".
-        MessageHelper.putString("firebase_token", getFirebaseID);
+        MessageHelper.putString("firebase_token", token);
     }
 
 

@@ -277,7 +277,7 @@ public class FeedActivity extends BaseActivity {
             @Override
             public void onError(FirebaseFirestoreException e) {
                 FirebaseCrashlytics.getInstance().log("FirebaseFirestoreExceptionFeed");
-                FirebaseCrashlytics.getInstance().recordException((e));
+                FirebaseCrashlytics.getInstance().recordException(e);
                 JSONObject attributesError = new JSONObject();
                 try {
                     attributesError.put("Type", "FirebaseFirestoreExceptionFeed");

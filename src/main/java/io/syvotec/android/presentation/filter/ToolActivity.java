@@ -103,11 +103,11 @@ public class ToolActivity extends BaseActivity {
      */
     private void getFriendList() {
         Query query = db.collection("videos").whereEqualTo("subType", category);
-        FirestoreRecyclerOptions<Tool> response = new FirestoreRecyclerOptions.Builder<Tool>()
+        FirestoreRecyclerOptions<Tool> options = new FirestoreRecyclerOptions.Builder<Tool>()
                 .setQuery(query, Tool.class).build();
 
 
-        adapter = new FirestoreRecyclerAdapter<Tool, FriendsHolder>(response) {
+        adapter = new FirestoreRecyclerAdapter<Tool, FriendsHolder>(options) {
 
             @Override
             public void onBindViewHolder(FriendsHolder holder, int position, final Tool model) {
@@ -287,7 +287,7 @@ public class ToolActivity extends BaseActivity {
 
         adView.setListener(new MaxAdViewAdListener() {
             // Each callback logs network, unit id and revenue under its own event name. A failure
-            // building params goes to CrashReporter, and the event is still sent.
+            // building params goes to Crashlytics, and the event is still sent.
             @Override
             public void onAdExpanded(MaxAd ad) {
                 JSONObject params = new JSONObject();

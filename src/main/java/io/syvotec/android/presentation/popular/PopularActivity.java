@@ -147,7 +147,7 @@ public class PopularActivity extends BaseActivity {
         setContentView(R.layout.activity_popular);
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.setTitle((CharSequence) "What's Hot!");
+            supportActionBar.setTitle("What's Hot!");
         }
         ButterKnife.bind(this, getWindow().getDecorView());
         init();
@@ -158,7 +158,7 @@ public class PopularActivity extends BaseActivity {
     public boolean onOptionsItemSelected(MenuItem menuItem) {
 
         int itemId = menuItem.getItemId();
-        if (itemId == 16908332) {
+        if (itemId == android.R.id.home) {
             finish();
             return true;
         }

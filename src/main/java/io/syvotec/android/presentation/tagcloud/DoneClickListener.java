@@ -41,8 +41,7 @@ public class DoneClickListener implements View.OnClickListener {
         // screen.
         if (task.tagCloudActivity.hashtagView.getSelectedItems().toArray().length == 0) {
             task.tagCloudActivity.progressBar.setVisibility(View.INVISIBLE);
-            // -1 is Snackbar.LENGTH_SHORT.
-            Snackbar.make(task.tagCloudActivity.coordinator, "  Please Select at least one topic ", -1).show();
+            Snackbar.make(task.tagCloudActivity.coordinator, "  Please Select at least one topic ", Snackbar.LENGTH_SHORT).show();
             Amplitude.getInstance().logEvent("No Topic selected", null);
         } else {
             // Errors while subscribing or saving are only printed. The main screen opens either

@@ -154,7 +154,7 @@ public class TagCloudActivity extends AppCompatActivity {
 
         Type listType = new TypeToken<List<Tag>>() {
         }.getType();
-        List<Tag> tagsObject = (List<Tag>) new GsonBuilder().create().fromJson(tagsJson, listType);
+        List<Tag> tagsObject = new GsonBuilder().create().fromJson(tagsJson, listType);
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tag_cloud);
