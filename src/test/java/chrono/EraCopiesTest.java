@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 public class EraCopiesTest {
 
     /** The current era, as an era type built on the copy. */
-    static final class CurrentEra extends AbstractEraChronology {
+    static final class CurrentEra extends DefaultInterfaceEra {
         @Override
         public int getValue() {
             return 1;

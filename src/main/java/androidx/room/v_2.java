@@ -62,8 +62,8 @@ import tasks.TaskRegistry;
 /** Serves several callback interfaces at once, dispatching on {@link #a}. */
 public final class v_2
     implements Function, SynchronizationGuard.CriticalSection, EventStore.Operation, EventReceiver, Continuation,
-    ResultCallback, SuccessContinuation, Predicate, com.google.firebase.storage.c_2.a_2,
-    ObservableScrollView.a_2 {
+    ResultCallback, SuccessContinuation, Predicate, com.google.firebase.storage.TaskListenerImpl.OnRaise,
+    ObservableScrollView.ScrollViewListener {
 
   /** Selects which callback this instance implements. */
   public final int a;
@@ -180,7 +180,7 @@ public final class v_2
     return ((Worker) this.b).perform();
   }
   @Override
-  public void b(final Object listener, final Object data) {
+  public void raise(final Object listener, final Object data) {
     final com.google.firebase.storage.a_2 task = (com.google.firebase.storage.a_2) this.b;
     final OnSuccessListener successListener = (OnSuccessListener) listener;
     final com.google.firebase.storage.a_2.a_3 snapshot = (com.google.firebase.storage.a_2.a_3) data;

@@ -23,12 +23,12 @@ public class TweetUploadCallback extends Callback<Media> {
     @Override
     public void failure(TwitterException failure) {
         // The failure goes to the service unchanged.
-        this.service.a(failure);
+        this.service.fail(failure);
     }
 
     @Override
     public void success(Result success) {
-        // Hands the session, the tweet text and field b of the result to the service.
-        this.service.b(this.session, this.tweetText, ((Media)success.data).mediaIdString);
+        // Hands the session, the tweet text and the result's media id to the service.
+        this.service.uploadTweetWithMedia(this.session, this.tweetText, ((Media)success.data).mediaIdString);
     }
 }

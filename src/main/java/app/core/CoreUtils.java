@@ -51,8 +51,8 @@ import kotlinx.coroutines.intrinsics.UndispatchedKt;
 
 import rx.plugins.RxJavaPlugins;
 
-import se.e1_2;
-import se.m1_2;
+import se.LazyStandaloneCoroutine;
+import se.StandaloneCoroutine;
 
 public class CoreUtils {
 
@@ -166,7 +166,7 @@ public class CoreUtils {
 
     /**
      * Bit 1 of defaultsMask resets context to ce.g_2.a and bit 2 resets start to 1. Only start ==
-     * 2 builds an e1_2 that holds the block.
+     * 2 builds a LazyStandaloneCoroutine that holds the block.
      */
     public static Job startCoroutineOn(CoroutineScope coroutineScope, CoroutineContext context, int start, Function2 block, int defaultsMask, Object obj) {
         AbstractCoroutine<Unit> emptyScopeCoroutine;
@@ -179,9 +179,9 @@ public class CoreUtils {
         CoroutineContext newContext = CoroutineContextKt.newCoroutineContext(coroutineScope, context);
         CoroutineStart coroutineStart = CoroutineStart.values()[start - 1];
         if(start == 2) {
-            emptyScopeCoroutine = new e1_2(newContext, block);
+            emptyScopeCoroutine = new LazyStandaloneCoroutine(newContext, block);
         } else {
-            emptyScopeCoroutine = new m1_2(newContext, true);
+            emptyScopeCoroutine = new StandaloneCoroutine(newContext, true);
         }
         emptyScopeCoroutine.start(coroutineStart, emptyScopeCoroutine, block);
         return emptyScopeCoroutine;

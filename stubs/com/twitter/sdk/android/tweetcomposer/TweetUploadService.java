@@ -1,5 +1,4 @@
-// Stand-in for Twitter Kit's TweetUploadService (not served; its package-private steps under the
-// names the app's copies use): nothing is sent.
+// Stand-in for Twitter Kit's TweetUploadService (not served): nothing is sent.
 package com.twitter.sdk.android.tweetcomposer;
 
 import com.twitter.sdk.android.core.TwitterException;
@@ -7,10 +6,10 @@ import com.twitter.sdk.android.core.TwitterSession;
 
 public class TweetUploadService {
     /** The upload failed. */
-    public void a(TwitterException exception) {
+    public void fail(TwitterException exception) {
     }
 
     /** Posts the tweet with its text and uploaded media. */
-    public void b(TwitterSession session, String text, String mediaId) {
+    public void uploadTweetWithMedia(TwitterSession session, String text, String mediaId) {
     }
 }

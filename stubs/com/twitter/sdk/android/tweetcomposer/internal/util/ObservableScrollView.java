@@ -1,4 +1,4 @@
-// Stand-in for Twitter Kit's ObservableScrollView (not served): a_2 is its scroll listener.
+// Stand-in for Twitter Kit's ObservableScrollView (not served): ScrollViewListener is its scroll listener.
 package com.twitter.sdk.android.tweetcomposer.internal.util;
 
 import android.content.Context;
@@ -9,6 +9,6 @@ public class ObservableScrollView extends ScrollView {
         super(context);
     }
 
-    public interface a_2 {
+    public interface ScrollViewListener {
     }
 }

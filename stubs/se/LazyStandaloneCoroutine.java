@@ -10,10 +10,10 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.intrinsics.CancellableKt;
 
-public final class e1_2 extends m1_2 {
+public final class LazyStandaloneCoroutine extends StandaloneCoroutine {
     private final Continuation<Unit> continuation;
 
-    public e1_2(CoroutineContext parentContext, Function2 block) {
+    public LazyStandaloneCoroutine(CoroutineContext parentContext, Function2 block) {
         super(parentContext, false);
         continuation = IntrinsicsKt.createCoroutineUnintercepted(block, this, this);
     }

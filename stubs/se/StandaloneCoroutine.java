@@ -8,9 +8,9 @@ import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.AbstractCoroutine;
 import kotlinx.coroutines.CoroutineExceptionHandlerKt;
 
-public class m1_2 extends AbstractCoroutine<Unit> {
+public class StandaloneCoroutine extends AbstractCoroutine<Unit> {
 
-    public m1_2(CoroutineContext parentContext, boolean active) {
+    public StandaloneCoroutine(CoroutineContext parentContext, boolean active) {
         super(parentContext, true, active);
     }
 

@@ -14,9 +14,9 @@ import org.threeten.bp.temporal.UnsupportedTemporalTypeException;
 /**
  * Subclasses give the era's value through Era.getValue().
  */
-public abstract class AbstractEraChronology extends DefaultInterfaceTemporalAccessor implements Era {
+public abstract class DefaultInterfaceEra extends DefaultInterfaceTemporalAccessor implements Era {
 
-    public AbstractEraChronology() {
+    public DefaultInterfaceEra() {
         super();
     }
 
