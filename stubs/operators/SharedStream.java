@@ -20,12 +20,12 @@ import pipeline.AbstractPipeline;
 
 public final class SharedStream<T> extends AbstractPipeline<T> {
     public final AtomicReference<Connection<T>> current = new AtomicReference<>();
-    public final int options;
+    public final int bufferSize;
     public final Flowable<T> source;
 
     public SharedStream(Flowable<T> source, int bufferSize) {
         this.source = source;
-        this.options = bufferSize;
+        this.bufferSize = bufferSize;
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class SharedStream<T> extends AbstractPipeline<T> {
         for (;;) {
             Connection<T> c = current.get();
             if (c == null || c.isReleased()) {
-                Connection<T> fresh = new Connection<>(current, options);
+                Connection<T> fresh = new Connection<>(current, bufferSize);
                 if (!current.compareAndSet(c, fresh)) {
                     continue;
                 }

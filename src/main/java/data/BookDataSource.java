@@ -22,15 +22,14 @@ public class BookDataSource {
     public final FirebaseDatabase database;
     public final ErrorMapper errorMapper;
     public final ReferenceWatcher watcher = new ReferenceWatcher();
-    // The languages node.
-    public final DatabaseReference reference;
+    public final DatabaseReference languages;
     public final DatabaseReference books;
     public final DatabaseReference contributors;
 
     public BookDataSource(FirebaseDatabase database, ErrorMapper errorMapper) {
         this.database = database;
         this.errorMapper = errorMapper;
-        this.reference = database.getReference("languages");
+        this.languages = database.getReference("languages");
         this.books = database.getReference("books");
         this.contributors = database.getReference("contributors");
     }

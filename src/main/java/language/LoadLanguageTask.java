@@ -25,7 +25,7 @@ public class LoadLanguageTask implements Callable<Observable<LanguageInfo>> {
 
     @Override
     public Observable<LanguageInfo> call() throws Exception {
-        Gson system = new Gson();
+        Gson gson = new Gson();
 
         // attempt to retrieve the stored language.
         String saved = PreferenceManager.getDefaultSharedPreferences(environment.context)
@@ -35,7 +35,7 @@ public class LoadLanguageTask implements Callable<Observable<LanguageInfo>> {
         if (!saved.isEmpty()) {
             // Reached only for a non-empty value; malformed JSON makes fromJson throw, and the
             // exception leaves call().
-            LanguageInfo savedLanguage = system.fromJson(saved, LanguageInfo.class);
+            LanguageInfo savedLanguage = gson.fromJson(saved, LanguageInfo.class);
             // value is not used
             Function<? super Observable, ? extends Observable> hook = RxJavaPlugins.getOnObservableAssembly();
             return Observable.just(savedLanguage);

@@ -57,7 +57,7 @@ public class AuthManager {
     }
 
     public final TwitterAuthConfig config;
-    public final AuthState authConfig;
+    public final AuthState authState;
     public final SessionManager<TwitterSession> store;
 
     /**
@@ -68,7 +68,7 @@ public class AuthManager {
 
         this.config = TwitterCore.getInstance().getAuthConfig();
         this.store = TwitterCore.getInstance().getSessionManager();
-        this.authConfig = SharedAuthHolder.instance;
+        this.authState = SharedAuthHolder.instance;
     }
 
     /**

@@ -23,7 +23,7 @@ public abstract class AbstractPipeline<T> extends ConnectableFlowable<T> {
       }
 
       SharedStream.Connection newConnection =
-          new SharedStream.Connection<>(stream.current, stream.options);
+          new SharedStream.Connection<>(stream.current, stream.bufferSize);
       if (stream.current.compareAndSet(p, newConnection)) {
         p = newConnection;
         break;

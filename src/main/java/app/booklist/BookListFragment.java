@@ -151,10 +151,10 @@ public class BookListFragment extends Fragment implements BookListView {
         SearchModelImpl searchModel = (SearchModelImpl) bookListPresenter.bookUseCase;
         BookDataSource dataSource = (BookDataSource) searchModel.dataSource;
         ReferenceWatcher watcher = dataSource.watcher;
-        DatabaseReference reference = dataSource.reference;
+        DatabaseReference languages = dataSource.languages;
         SnapshotMapper mapper = new SnapshotMapper(dataSource);
         Objects.requireNonNull(watcher);
-        Disposable disposable = Observable.create(new ReferenceSource<>(reference, mapper))
+        Disposable disposable = Observable.create(new ReferenceSource<>(languages, mapper))
                 .compose(new LanguagesTransformer(searchModel))
                 .subscribeOn(bookListPresenter.subscribeScheduler)
                 .observeOn(bookListPresenter.observeScheduler)

@@ -29,7 +29,7 @@ public class BookListPresenter extends BasePresenter implements BooksPresenter {
     public LanguageRepository languageRepository;
     public SearchModel bookUseCase;
 
-    public final AnalyticsTracker languagePrefs;
+    public final AnalyticsTracker analytics;
 
     public Scheduler observeScheduler;
     public Scheduler subscribeScheduler;
@@ -41,13 +41,13 @@ public class BookListPresenter extends BasePresenter implements BooksPresenter {
 
     public BookListPresenter(LanguageRepository languageRepository,
                              SearchModel bookUseCase,
-                             AnalyticsTracker languagePrefs,
+                             AnalyticsTracker analytics,
                              Scheduler subscribeScheduler,
                              Scheduler observeScheduler) {
         super(15);
         this.languageRepository = languageRepository;
         this.bookUseCase = bookUseCase;
-        this.languagePrefs = languagePrefs;
+        this.analytics = analytics;
         this.observeScheduler = observeScheduler;
         this.subscribeScheduler = subscribeScheduler;
     }
@@ -83,7 +83,7 @@ public class BookListPresenter extends BasePresenter implements BooksPresenter {
                             @Override
                             public void onNext(LanguageInfo language) {
                                 // Tracked on every load, not only when the user picks a language.
-                                languagePrefs.trackLanguage(language.getLanguageName());
+                                analytics.trackLanguage(language.getLanguageName());
                                 selectLanguage(BookListPresenter.this, language);
                             }
 

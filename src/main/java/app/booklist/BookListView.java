@@ -12,9 +12,9 @@ import java.util.List;
 public interface BookListView extends BaseView {
 
     /**
-     * languageInfo is the index of the preselected entry in languages.
+     * languageIndex is the index of the preselected entry in languages.
      */
-    void showLanguageDialog(String[] languages, int languageInfo);
+    void showLanguageDialog(String[] languages, int languageIndex);
 
     void showBooks(List<BookInfo> bookInfos);
 

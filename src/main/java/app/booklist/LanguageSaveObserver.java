@@ -21,7 +21,7 @@ public class LanguageSaveObserver extends DisposableObserver<Boolean> {
     @Override
     public void onNext(Boolean saved) {
         // After the save, the choice is tracked and books are reloaded for that language.
-        presenter.languagePrefs.trackLanguage(presenter.languages.get(position).getLanguageName());
+        presenter.analytics.trackLanguage(presenter.languages.get(position).getLanguageName());
         BookListPresenter.selectLanguage(presenter, presenter.languages.get(position));
     }
 

@@ -39,7 +39,7 @@ public final class CompositeValidator implements Validator {
     }
   }
 
-  public static class ConstructorChecker extends ElementChecker<FrameworkMethod> {
+  public static class MethodChecker extends ElementChecker<FrameworkMethod> {
 
     @Override
     public Iterable<FrameworkMethod> getTargets(TestClass validationTarget) {
@@ -51,12 +51,12 @@ public final class CompositeValidator implements Validator {
 
     @Override
     public List<Exception> check(
-        ValidationResults validator, FrameworkMethod constructorMember) {
+        ValidationResults validator, FrameworkMethod method) {
       return ValidationResults.NO_ERRORS;
     }
   }
 
-  public static class MethodChecker extends ElementChecker<FrameworkField> {
+  public static class FieldChecker extends ElementChecker<FrameworkField> {
 
     @Override
     public Iterable<FrameworkField> getTargets(TestClass validationTarget) {
@@ -74,8 +74,8 @@ public final class CompositeValidator implements Validator {
    */
   public static final List<ElementChecker<?>> checkers = Arrays.asList(
       new ClassChecker(),
-      new ConstructorChecker(),
-      new MethodChecker());
+      new MethodChecker(),
+      new FieldChecker());
 
   public CompositeValidator() {
   }
