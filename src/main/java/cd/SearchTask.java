@@ -2,8 +2,6 @@ package cd;
 
 import cloudsearch.ToolItem;
 
-import dd.ApiProvider;
-
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.functions.Function;
@@ -34,7 +32,7 @@ public class SearchTask implements Function<ApiInterface, ObservableSource<List<
 
     @Override
     public ObservableSource<List<BookInfo>> apply(ApiInterface api) throws Exception {
-        Response<List<ToolItem>> response = api.getSearchResults(((ApiProvider) model.apiProvider).authToken, new Query(query)).execute();
+        Response<List<ToolItem>> response = api.getSearchResults(model.apiProvider.authToken, new Query(query)).execute();
         if (!response.isSuccessful()) {
             throw new HttpException(response);
         }

@@ -6,7 +6,6 @@ import model.SearchModel;
 import model.SearchModelImpl;
 import cd.SearchTask;
 import dd.ApiProvider;
-import io.reactivex.disposables.CompositeDisposable;
 import analytics.AnalyticsTracker;
 import model.BookInfo;
 import io.reactivex.Scheduler;
@@ -44,10 +43,9 @@ public class SearchPresenterImpl extends BasePresenter implements SearchPresente
     @Override
     public void search(String query) {
         ((SearchView) this.view).showProgress();
-        AnalyticsTracker analyticsTracker = this.analytics;
         Bundle bundle = new Bundle();
         bundle.putString("search_term", query);
-        analyticsTracker.firebaseAnalytics.logEvent("search_tool", bundle);
+        this.analytics.firebaseAnalytics.logEvent("search_tool", bundle);
         JSONObject jsonObject = new JSONObject();
         // A failed put is swallowed, so the event is still tracked, possibly without the term.
         try {
@@ -59,7 +57,7 @@ public class SearchPresenterImpl extends BasePresenter implements SearchPresente
         SearchModelImpl searchModel = (SearchModelImpl) this.model;
         // The search task is chained onto the API instance, so it runs only after that instance is
         // obtained.
-        Disposable it = ((ApiProvider) searchModel.apiProvider).getApi().flatMap(new SearchTask(searchModel, query)).subscribeOn(this.ioScheduler).observeOn(this.uiScheduler).subscribeWith(new DisposableObserver<List<BookInfo>>() {
+        Disposable subscription = searchModel.apiProvider.getApi().flatMap(new SearchTask(searchModel, query)).subscribeOn(this.ioScheduler).observeOn(this.uiScheduler).subscribeWith(new DisposableObserver<List<BookInfo>>() {
             @Override
             public void onError(Throwable e) {
                 ((SearchView) SearchPresenterImpl.this.view).hideProgress();
@@ -69,11 +67,9 @@ public class SearchPresenterImpl extends BasePresenter implements SearchPresente
                     ((SearchView) SearchPresenterImpl.this.view).showNetworkError();
                     return;
                 }
-                AnalyticsTracker errorTracker = SearchPresenterImpl.this.analytics;
-                e.getMessage();
                 Bundle errorBundle = new Bundle();
                 errorBundle.putString("search_term", query);
-                errorTracker.firebaseAnalytics.logEvent("search_tools_error", errorBundle);
+                SearchPresenterImpl.this.analytics.firebaseAnalytics.logEvent("search_tools_error", errorBundle);
                 JSONObject jsonObject = new JSONObject();
                 try {
                     jsonObject.put("search_term", query);
@@ -122,6 +118,6 @@ public class SearchPresenterImpl extends BasePresenter implements SearchPresente
             public void onComplete() {
             }
         });
-        ((CompositeDisposable) this.disposables).add(it);
+        this.disposables.add(subscription);
     }
 }

@@ -33,7 +33,7 @@ public final class SearchResultClickListener implements View.OnClickListener {
         this.position = i;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         // The same Intent object is reused on every click, so each click overwrites the extras
         // under these keys.

@@ -64,7 +64,6 @@ public class AuthManager {
      * Build the manager.
      */
     public AuthManager() {
-        TwitterCore.getInstance();
 
         this.config = TwitterCore.getInstance().getAuthConfig();
         this.store = TwitterCore.getInstance().getSessionManager();

@@ -25,7 +25,6 @@ import presenter.BasePresenter;
 
 import io.reactivex.Observable;
 import io.reactivex.Scheduler;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableObserver;
 
@@ -106,6 +105,6 @@ public class ToolInfoPresenter extends BasePresenter implements ToolPresenter {
                   @Override
                   public void onComplete() {}
                 });
-    ((CompositeDisposable) disposables).add(disposable);
+    disposables.add(disposable);
   }
 }

@@ -35,7 +35,6 @@ import com.safedk.android.utils.Logger;
 import di.ServiceLocator;
 import data.BookDataSource;
 import data.SnapshotMapper;
-import io.reactivex.disposables.CompositeDisposable;
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
 import model.BookInfo;
@@ -159,7 +158,7 @@ public class BookListFragment extends Fragment implements BookListView {
                 .subscribeOn(bookListPresenter.subscribeScheduler)
                 .observeOn(bookListPresenter.observeScheduler)
                 .subscribeWith(new LanguagesLoadObserver(bookListPresenter));
-        ((CompositeDisposable) bookListPresenter.disposables).add(disposable);
+        bookListPresenter.disposables.add(disposable);
 
         ((BookListPresenter) presenter).loadBookList();
 
@@ -211,7 +210,6 @@ public class BookListFragment extends Fragment implements BookListView {
 
     @Override
     public void openSearch() {
-        int flags = CloudSearchActivity.flags;
         Intent searchIntent = new Intent(getActivity(), CloudSearchActivity.class);
         startActivitySafely(getActivity(), searchIntent);
     }
@@ -308,7 +306,6 @@ public class BookListFragment extends Fragment implements BookListView {
             BookInfo bookInfo = viewHolder.book;
 
             Activity activity = getActivity();
-            int flags = BookInfoActivity.flags;
             Intent bookInfoIntent = new Intent(activity, BookInfoActivity.class);
             // The receiving activity must read the same "book_parcel" key.
             bookInfoIntent.putExtra("book_parcel", bookInfo);
@@ -335,7 +332,7 @@ public class BookListFragment extends Fragment implements BookListView {
                     .subscribeOn(bookListPresenter.subscribeScheduler)
                     .observeOn(bookListPresenter.observeScheduler)
                     .subscribeWith(new LanguageSaveObserver(bookListPresenter, item));
-            ((CompositeDisposable) bookListPresenter.disposables).add(disposable);
+            bookListPresenter.disposables.add(disposable);
         }
     };
 
@@ -352,7 +349,7 @@ public class BookListFragment extends Fragment implements BookListView {
                         .subscribeOn(bookListPresenter.subscribeScheduler)
                         .observeOn(bookListPresenter.observeScheduler)
                         .subscribeWith(new LanguagePopoverObserver(bookListPresenter));
-                ((CompositeDisposable) bookListPresenter.disposables).add(disposable);
+                bookListPresenter.disposables.add(disposable);
             }
             return true;
         } else if (menuItem.getItemId() == R.id.action_search_books) {

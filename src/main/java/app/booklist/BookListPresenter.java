@@ -4,7 +4,6 @@ import analytics.AnalyticsTracker;
 import presenter.BasePresenter;
 import data.BookDataSource;
 import io.reactivex.Observable;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import search.FilterBooksTransformer;
 import search.GetAllBooksTransformer;
@@ -65,7 +64,7 @@ public class BookListPresenter extends BasePresenter implements BooksPresenter {
         Objects.requireNonNull(store);
 
         /*get language, error will be handled in view*/
-        ((CompositeDisposable) disposables).add(
+        disposables.add(
                 Observable.defer(new LoadLanguageTask(store))
                 .subscribeOn(subscribeScheduler)
                 .observeOn(observeScheduler)

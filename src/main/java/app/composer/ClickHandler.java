@@ -40,7 +40,6 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             default:
                 SignupActivity activity = (SignupActivity)this.target;
-                int defaultCode = SignupActivity.DEFAULT_CODE;
                 // Throws at once if the handler was built with a null activity.
                 Objects.requireNonNull(activity);
                 com.amplitude.api.Amplitude.getInstance().logEvent("Skipped Signup", null);

@@ -134,7 +134,6 @@ public class CoreUtils {
     public static final void handleCoroutineException(CoroutineContext context, Throwable exception) {
         try {
             // reading the key field makes sure the handler key class is initialised
-            CoroutineExceptionHandler.Key handlerKey = CoroutineExceptionHandler.Key;
             CoroutineExceptionHandler handler = context.get(CoroutineExceptionHandler.Key);
             if (handler != null) {
                 handler.handleException(context, exception);
@@ -402,7 +401,6 @@ public class CoreUtils {
             result = UndispatchedKt.startUndispatchedOrReturn(coroutine, coroutine, block);
         } else {
             // reading the key field makes sure the interceptor key class is initialised
-            ContinuationInterceptor.Key interceptorKey = ContinuationInterceptor.Key;
             ContinuationInterceptor.Key key = ContinuationInterceptor.Key;
             // A different interceptor goes through c0_2, and the result comes from its d0().
             if (!Intrinsics.areEqual(newContext.get(key), oldContext.get(key))) {

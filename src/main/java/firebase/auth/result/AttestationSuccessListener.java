@@ -69,7 +69,7 @@ public final class AttestationSuccessListener implements OnSuccessListener {
             if (message.length() != 0) {
                message = "SafetyNet Attestation has advice: \n".concat(message);
             } else {
-               message = new String("SafetyNet Attestation has advice: \n");
+               message = "SafetyNet Attestation has advice: \n";
             }
 
             Log.e("a0", message);
