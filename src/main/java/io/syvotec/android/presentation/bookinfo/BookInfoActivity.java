@@ -107,7 +107,6 @@ public class BookInfoActivity extends BaseActivity implements BookInfoView {
     public String videoUrl;
     public String webViewEnabled;
     public String adUnitId;
-    public static int flags;
 
     @Override
     public void showError(@StringRes int textResId) {

@@ -81,7 +81,6 @@ public class CloudSearchActivity extends BaseActivity {
     public RecyclerView recyclerView;
     public ProgressBar progressBar;
     public static final int DEFAULT_FLAG = 0;
-    public static int flags = DEFAULT_FLAG;
 
     /**
      * Rejects a null or empty query with a message and returns false without sending a request.
